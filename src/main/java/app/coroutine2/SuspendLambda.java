@@ -1,0 +1,42 @@
+package app.coroutine2;
+
+import coroutines.context.Continuation;
+
+import jvm.FunctionBase;
+import jvm.Reflection;
+
+/**
+ * A suspending lambda whose arity is reported through FunctionBase.
+ */
+public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase {
+    public final int arity;
+
+    @Override
+    public final int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public final String toString() {
+        // Only a lambda with no completion prints its function type; one bound to a completion
+        // uses the inherited form.
+        if (completion == null) {
+            Reflection.factory.getClass();
+            Class<?> cls = getClass();
+            String obj = cls.getGenericInterfaces()[0].toString();
+            // Strip the function interface package prefix.
+            if (obj.startsWith("kotlin.jvm.functions.")) {
+                // 21 is the length of "kotlin.jvm.functions.", so
+                // "kotlin.jvm.functions.Function2<...>" becomes "Function2<...>".
+                obj = obj.substring(21);
+            }
+            return obj;
+        }
+        return super.toString();
+    }
+
+    public SuspendLambda(int i, Continuation continuation) {
+        super(continuation);
+        this.arity = i;
+    }
+}

@@ -1,0 +1,140 @@
+package coroutines.context;
+
+import i3.p_2;
+
+import j3.h_2;
+
+import java.io.Serializable;
+
+/**
+ * A left-nested list: left holds the older elements and element holds the newest. left is never
+ * the empty context.
+ */
+public final class CombinedContext implements CoroutineContext, Serializable {
+    public final CoroutineContext left;
+    public final Element element;
+
+    public CombinedContext(CoroutineContext coroutineContext, Element element) {
+        coroutineContext.getClass();
+        element.getClass();
+        this.left = coroutineContext;
+        this.element = element;
+    }
+
+    @Override
+    public final Object fold(Object obj, p_2 operation) {
+        // Folds from the oldest element to the newest: left first, then this element.
+        return operation.g(this.left.fold(obj, operation), this.element);
+    }
+
+    @Override
+    public final CoroutineContext minusKey(Key key) {
+        key.getClass();
+        Element element = this.element;
+        // If this node holds the key, dropping it leaves exactly left.
+        Element element2 = element.get(key);
+        CoroutineContext coroutineContext = this.left;
+        if (element2 != null) {
+            return coroutineContext;
+        }
+        CoroutineContext coroutineContext2 = this.left;
+        CoroutineContext minusKey = coroutineContext2.minusKey(key);
+        // If left did not change, this node is reused. If left became empty, only the element
+        // remains, which keeps left non-empty.
+        return minusKey == coroutineContext2 ? this : minusKey == EmptyContext.EMPTY ? element : new CombinedContext(minusKey, element);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Two contexts are equal when they have the same number of elements and every element of
+        // this one is found, equal, in the other by key.
+        if (this != obj) {
+            if (obj instanceof CombinedContext) {
+                CombinedContext combinedContext = (CombinedContext) obj;
+                // Counting starts at 2 because the deepest node holds two elements: its element
+                // and its non-combined left.
+                int i = 2;
+                CombinedContext combinedContext2 = combinedContext;
+                int i6 = 2;
+                while (true) {
+                    CoroutineContext coroutineContext = combinedContext2.left;
+                    combinedContext2 = coroutineContext instanceof CombinedContext ? (CombinedContext) coroutineContext : null;
+                    if (combinedContext2 == null) {
+                        break;
+                    }
+                    i6++;
+                }
+                CombinedContext combinedContext3 = this;
+                while (true) {
+                    CoroutineContext coroutineContext2 = combinedContext3.left;
+                    combinedContext3 = coroutineContext2 instanceof CombinedContext ? (CombinedContext) coroutineContext2 : null;
+                    if (combinedContext3 == null) {
+                        break;
+                    }
+                    i++;
+                }
+                if (i6 == i) {
+                    CombinedContext combinedContext4 = this;
+                    while (true) {
+                        Element element = combinedContext4.element;
+                        // Because the sizes match and keys are unique, checking one direction is
+                        // enough.
+                        if (!h_2.a(combinedContext.get(element.getKey()), element)) {
+                            return false;
+                        }
+                        CoroutineContext coroutineContext3 = combinedContext4.left;
+                        if (!(coroutineContext3 instanceof CombinedContext)) {
+                            // The deepest left is a single element, since left is never a combined
+                            // or empty context.
+                            Element lastElement = (Element) coroutineContext3;
+                            return h_2.a(combinedContext.get(lastElement.getKey()), lastElement);
+                        }
+                        combinedContext4 = (CombinedContext) coroutineContext3;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext coroutineContext) {
+        coroutineContext.getClass();
+        // Same merge as in ContextElement: each element of the argument is folded into this
+        // context in turn.
+        return coroutineContext == EmptyContext.EMPTY ? this : (CoroutineContext) coroutineContext.fold(this, new FoldFunction(1));
+    }
+
+    @Override
+    public final String toString() {
+        // Example: two elements A and B print as "[A, B]".
+        return '[' + ((String) fold("", new FoldFunction(0))) + ']';
+    }
+
+    @Override
+    public final int hashCode() {
+        // Order-independent sum, so contexts that are equal but built in a different order get the
+        // same hash.
+        return this.element.hashCode() + this.left.hashCode();
+    }
+
+    @Override
+    public final Element get(Key key) {
+        key.getClass();
+        CombinedContext combinedContext = this;
+        while (true) {
+            // The search runs from the newest element to the oldest. It stops at the first match
+            // and ends at the single element on the far left.
+            Element element = combinedContext.element.get(key);
+            if (element != null) {
+                return element;
+            }
+            CoroutineContext coroutineContext = combinedContext.left;
+            if (!(coroutineContext instanceof CombinedContext)) {
+                return coroutineContext.get(key);
+            }
+            combinedContext = (CombinedContext) coroutineContext;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package coroutines.context;
+
+import i3.p_2;
+
+/**
+ * Immutable set of elements looked up by key; plus and minusKey return new contexts.
+ */
+public interface CoroutineContext {
+    Object fold(Object obj, p_2 operation);
+
+    Element get(Key key);
+
+    CoroutineContext minusKey(Key key);
+
+    CoroutineContext plus(CoroutineContext coroutineContext);
+}

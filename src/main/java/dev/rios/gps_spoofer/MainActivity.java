@@ -1,0 +1,131 @@
+package dev.rios.gps_spoofer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import resources.CloseableKt;
+
+import embedding.FlutterActivity;
+
+import text.Charsets;
+
+import results.MethodChannelResult;
+
+import platform.MockEngine;
+
+import compat.CoroutineUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+
+public final class MainActivity extends FlutterActivity {
+    public static final int Companion;
+    public MockEngine engine;
+
+    public final String channelName;
+    public final int pickFileRequestCode;
+    public MethodChannelResult pendingResult;
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        Uri uri;
+        Throwable e;
+        // Only the file-picker result is handled here; every other request code goes to the
+        // superclass.
+        if (i == this.pickFileRequestCode) {
+            MethodChannelResult result = this.pendingResult;
+            // Clears the pending result before answering, so each result is answered at most once.
+            this.pendingResult = null;
+            if (result != null) {
+                if (intent != null) {
+                    uri = intent.getData();
+                } else {
+                    uri = null;
+                }
+                // -1 is RESULT_OK; a cancelled pick or a missing URI answers null instead of an
+                // error.
+                if (i2 != -1 || uri == null) {
+                    result.success(null);
+                    return;
+                }
+                try {
+                    InputStream openInputStream = getContentResolver().openInputStream(uri);
+                    if (openInputStream != null) {
+                        Charset charset = Charsets.UTF_8;
+                        InputStreamReader inputStreamReader = new InputStreamReader(openInputStream, charset);
+                        // Reads the whole file as UTF-8 text in 8192-char chunks until read
+                        // returns -1.
+                        BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+                        String text;
+                        try {
+                            StringWriter stringWriter = new StringWriter();
+                            char[] cArr = new char[8192];
+                            int read = bufferedReader.read(cArr);
+                            while (read >= 0) {
+                                stringWriter.write(cArr, 0, read);
+                                read = bufferedReader.read(cArr);
+                            }
+                            text = stringWriter.toString();
+                            text.getClass();
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } catch (Throwable th2) {
+                                // Closes the reader without letting a close failure hide the
+                                // original exception.
+                                CloseableKt.closeFinally(bufferedReader, th);
+                                throw th2;
+                            }
+                        }
+                        bufferedReader.close();
+                        result.success(text);
+                        return;
+                    }
+                    // The resolver returned no stream, which is answered as null, not as an error.
+                    result.success(null);
+                } catch (Exception e2) {
+                    e = e2;
+                    // Any read failure is sent to the caller as READ_FAIL with the exception
+                    // message.
+                    result.error("READ_FAIL", "Could not read file: " + e.getMessage(), null);
+                    return;
+                }
+            }
+            return;
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // POST_NOTIFICATIONS is a runtime permission only from API 33; 0 means granted.
+        if (Build.VERSION.SDK_INT >= 33) {
+            String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
+            if (CoroutineUtils.checkSelfPermission(this, POST_NOTIFICATIONS) != 0) {
+                CoroutineUtils.requestPermissions(this, new String[]{POST_NOTIFICATIONS}, 1001);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops the static channel so the service stops sending events to a destroyed activity.
+        MockLocationService.channel = null;
+        super.onDestroy();
+    }
+
+    static {
+        Companion = 0;
+    }
+
+    public MainActivity() {
+        channelName = "mocklocation/native";
+        pickFileRequestCode = 2002;
+    }
+}

@@ -1,0 +1,385 @@
+package dev.rios.gps_spoofer;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import androidx.lifecycle.s_2;
+
+import channels.MethodChannel;
+
+import platform.MockEngine;
+import platform.compat.PlatformCompat;
+
+import app.location.mock.FixParams;
+import app.location.mock.MockLocationTicker;
+import app.location.mock.TimedPoint;
+
+import jvm.Intrinsics;
+
+import ranges.IntIterator;
+import ranges.IntProgression;
+
+import notifications.NotificationAction;
+import notifications.NotificationBuilder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import collections.ArraysKt;
+import collections.CollectionsKt;
+import collections.CollectionsUtil;
+
+/**
+ * Foreground service that registers test location providers and feeds them fixes on a main-thread
+ * timer until stopped or expired.
+ */
+public final class MockLocationService extends Service {
+    /**
+     * Static and volatile so PanicTileService and other threads can read the state without
+     * binding.
+     */
+    public static volatile boolean isSpoofing = false;
+    public static volatile long lastLocationTime = 0;
+    public static MethodChannel channel;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Random random = new Random();
+    public MockEngine engine;
+    public PowerManager.WakeLock wakeLock;
+    public String mode = "static";
+    public List providers = ArraysKt.listOf(new String[]{"gps", "network"});
+    public long intervalMs = 1000;
+    public FixParams staticLocation;
+    public Object points = CollectionsUtil.EMPTY;
+    public boolean loopPlayback = false;
+    public long durationMs = 0;
+    public long startTimeMs = 0;
+    public double jitterMeters = 0.0;
+    public final MockLocationTicker tickRunnable = new MockLocationTicker(0, this);
+
+    /**
+     * lat and lng are required and throw when absent; altitude, bearing and speed default to 0 and
+     * accuracy to 5.
+     */
+    public static FixParams parseLocation(JSONObject jSONObject) throws JSONException {
+        return new FixParams(jSONObject.getDouble("lat"), jSONObject.getDouble("lng"), jSONObject.optDouble("altitude", 0.0d), jSONObject.optDouble("bearing", 0.0d), jSONObject.optDouble("speed", 0.0d), jSONObject.optDouble("accuracy", 5.0d));
+    }
+
+    public final Notification buildNotification(long j, FixParams fixParams) {
+        String str;
+        String str2;
+        Intent intent = new Intent(this, MockLocationService.class);
+        intent.setAction("example.app.gps_spoofer.STOP");
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
+        PendingIntent service = PendingIntent.getService(this, 1, intent, 201326592);
+        Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        PendingIntent activity = null;
+        if (launchIntentForPackage != null) {
+            activity = PendingIntent.getActivity(this, 0, launchIntentForPackage, 201326592);
+        }
+        if (fixParams != null) {
+            str2 = String.format("%.5f, %.5f", Arrays.copyOf(new Object[]{Double.valueOf(fixParams.lat), Double.valueOf(fixParams.lng)}, 2));
+        } else {
+            str2 = "\u2026";
+        }
+        StringBuilder sb = new StringBuilder();
+        // A duration of 0 or less shows no countdown.
+        if (j > 0) {
+            long j2 = j / ((long) 1000);
+            // Worked example: 125000 ms gives 125 s, so 2 minutes and 5 seconds, shown as "2m 5s
+            // left"; under a minute only the seconds appear.
+            long j3 = j2 / ((long) 60);
+            long j4 = j2 % ((long) 60);
+            if (j3 > 0) {
+                sb = new StringBuilder();
+                sb.append(j3);
+                sb.append("m ");
+            }
+            str = "Spoofing " + str2 + " \u00b7 " + sb.append(j4).append("s").toString() + " left";
+        } else {
+            str = "Spoofing ".concat(str2);
+        }
+        NotificationBuilder nb = new NotificationBuilder(this, "mock_location_channel");
+        nb.contentTitle = NotificationBuilder.limitCharSequenceLength("GPS Spoofer active");
+        nb.contentText = NotificationBuilder.limitCharSequenceLength(str);
+        nb.notification.icon = R.drawable.ic_stat_mock;
+        nb.setFlag(2, true);
+        nb.setFlag(8, true);
+        nb.contentIntent = activity;
+        NotificationAction action = new NotificationAction(R.drawable.ic_panic, "Revert now", service);
+        nb.actions.add(action);
+        nb.priority = -1;
+        Notification notificationBuild = nb.build();
+        notificationBuild.getClass();
+        return notificationBuild;
+    }
+
+    public final void releaseWakeLock() {
+        try {
+            PowerManager.WakeLock wakeLock = this.wakeLock;
+            if (wakeLock != null) {
+                if (wakeLock.isHeld()) {
+                    PowerManager.WakeLock wakeLock2 = this.wakeLock;
+                    if (wakeLock2 != null) {
+                        wakeLock2.release();
+                    }
+                }
+            }
+        } catch (Exception unused) {
+        }
+        this.wakeLock = null;
+    }
+
+    public final void stopSpoofing(String str) {
+        // The tick is removed first so no fix is posted after the providers are torn down.
+        this.handler.removeCallbacks(this.tickRunnable);
+        MockEngine mockEngine = this.engine;
+        if (mockEngine == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("engine");
+            throw null;
+        }
+        mockEngine.removeTestProviders();
+        releaseWakeLock();
+        // Clearing the static flags lets the tile and the UI see that spoofing ended.
+        isSpoofing = false;
+        lastLocationTime = 0;
+        Map<String, Object> mapSingletonMap = Collections.singletonMap("reason", str);
+        mapSingletonMap.getClass();
+        // A failure to reach the UI must not stop the shutdown below.
+        try {
+            MethodChannel methodChannel = channel;
+            if (methodChannel != null) {
+                methodChannel.invokeMethod("onExpired", mapSingletonMap, null);
+            }
+        } catch (Exception unused) {
+        }
+        // 1 removes the notification as the service leaves the foreground.
+        stopForeground(1);
+        stopSelf();
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        this.engine = new MockEngine(this);
+        // Notification channels exist only from API 26; the channel must be created before
+        // buildNotification posts to it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            PlatformCompat.noop();
+            NotificationChannel notificationChannelCreateMockLocationChannel = PlatformCompat.createMockLocationChannel();
+            PlatformCompat.setChannelDescription(notificationChannelCreateMockLocationChannel);
+            PlatformCompat.hideBadge(notificationChannelCreateMockLocationChannel);
+            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannelCreateMockLocationChannel);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.handler.removeCallbacks(this.tickRunnable);
+        MockEngine mockEngine = this.engine;
+        if (mockEngine == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("engine");
+            throw null;
+        }
+        mockEngine.removeTestProviders();
+        releaseWakeLock();
+        isSpoofing = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int i, int i2) {
+        try {
+            List point;
+            String action = intent != null ? intent.getAction() : null;
+            if (action != null) {
+                switch (action) {
+                    case "example.app.gps_spoofer.STOP":
+                        stopSpoofing("panic");
+                        // 2 is START_NOT_STICKY: the system will not restart the service with a
+                        // null intent.
+                        return 2;
+                    case "example.app.gps_spoofer.START":
+                        String stringExtra = intent.getStringExtra("config");
+                        // Without a config there is nothing to spoof, so the service ends at once.
+                        if (stringExtra == null) {
+                            stopSelf();
+                            return 2;
+                        }
+                        JSONObject jSONObject = new JSONObject(stringExtra);
+                        String strOptString = jSONObject.optString("mode", "static");
+                        strOptString.getClass();
+                        this.mode = strOptString;
+                        long jOptLong = jSONObject.optLong("intervalMs", 1000);
+                        // Intervals below 200 ms are raised to 200.
+                        if (jOptLong < 200) {
+                            jOptLong = 200;
+                        }
+                        this.intervalMs = jOptLong;
+                        this.durationMs = jSONObject.optLong("durationMs", 0L);
+                        this.loopPlayback = jSONObject.optBoolean("loopPlayback", false);
+                        this.jitterMeters = jSONObject.optDouble("jitterMeters", 0.0d);
+                        JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("providers");
+                        if (jSONArrayOptJSONArray != null) {
+                            int length = jSONArrayOptJSONArray.length();
+                            IntProgression indices = length <= Integer.MIN_VALUE ? IntProgression.EMPTY : new IntProgression(0, length - 1, 1);
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices));
+                            Iterator it = indices.iterator();
+                            while (true) {
+                                IntIterator intIterator = (IntIterator) it;
+                                if (!intIterator.hasNext) {
+                                    break;
+                                } else {
+                                    arrayList.add(jSONArrayOptJSONArray.getString(intIterator.nextInt()));
+                                }
+                            }
+                            // An empty providers array yields an empty list, which later ends in
+                            // NO_PROVIDERS.
+                            point = arrayList;
+                        } else {
+                            point = ArraysKt.listOf(new String[]{"gps", "network"});
+                        }
+                        this.providers = point;
+                        JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("static");
+                        this.staticLocation = jSONObjectOptJSONObject != null ? parseLocation(jSONObjectOptJSONObject) : null;
+                        JSONArray jSONArrayOptJSONArray2 = jSONObject.optJSONArray("points");
+                        Object arrayList2 = CollectionsUtil.EMPTY;
+                        if (jSONArrayOptJSONArray2 != null) {
+                            int length2 = jSONArrayOptJSONArray2.length();
+                            IntProgression indices2 = length2 <= Integer.MIN_VALUE ? IntProgression.EMPTY : new IntProgression(0, length2 - 1, 1);
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices2));
+                            Iterator it2 = indices2.iterator();
+                            while (true) {
+                                IntIterator intIterator2 = (IntIterator) it2;
+                                if (!intIterator2.hasNext) {
+                                    break;
+                                } else {
+                                    JSONObject jSONObject2 = jSONArrayOptJSONArray2.getJSONObject(intIterator2.nextInt());
+                                    // A point without tMs is placed at time 0.
+                                    arrayList3.add(new TimedPoint(jSONObject2.optLong("tMs", 0L), parseLocation(jSONObject2)));
+                                }
+                            }
+                            arrayList2 = arrayList3;
+                        }
+                        this.points = arrayList2;
+                        // Foreground must start before any early return, since the service may
+                        // have been started as a foreground service.
+                        Notification notificationBuildNotification = buildNotification(this.durationMs, this.staticLocation);
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            s_2.t(this, notificationBuildNotification);
+                        } else {
+                            startForeground(42, notificationBuildNotification);
+                        }
+                        MockEngine mockEngine = this.engine;
+                        String str = "NO_PROVIDERS";
+                        if (mockEngine == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("engine");
+                            throw null;
+                        }
+                        List list = this.providers;
+                        ArrayList providers = (ArrayList) mockEngine.testProviders;
+                        list.getClass();
+                        // Clears providers left from a previous start before registering the new
+                        // set.
+                        mockEngine.removeTestProviders();
+                        Iterator it3 = list.iterator();
+                        while (true) {
+                            if (!it3.hasNext()) {
+                                // The error is cleared only if at least one provider was
+                                // registered.
+                                if (!providers.isEmpty()) {
+                                    str = null;
+                                }
+                                break;
+                            }
+                            String provider = (String) it3.next();
+                            try {
+                                ((LocationManager) mockEngine.locationManager).addTestProvider(provider, false, false, false, false, true, true, true, 1, 1);
+                                ((LocationManager) mockEngine.locationManager).setTestProviderEnabled(provider, true);
+                                providers.add(provider);
+                            } catch (SecurityException unused) {
+                                // Only fail when no provider could be registered at all.
+                                if (!providers.isEmpty()) {
+                                    continue;
+                                }
+                                mockEngine.removeTestProviders();
+                                str = "NOT_MOCK_APP";
+                                break;
+                            } catch (IllegalArgumentException unused2) {
+                            }
+                        }
+                        // On any error the UI is told and the service stops without acquiring the
+                        // wake lock.
+                        if (str != null) {
+                            Map<String, Object> mapSingletonMap = Collections.singletonMap("message", str);
+                            mapSingletonMap.getClass();
+                            try {
+                                MethodChannel channel2 = channel;
+                                if (channel2 != null) {
+                                    channel2.invokeMethod("onError", mapSingletonMap, null);
+                                }
+                            } catch (Exception unused3) {
+                            }
+                            stopForeground(1);
+                            stopSelf();
+                            return 2;
+                        }
+                        // Releases any earlier lock so a restart does not leave two held.
+                        releaseWakeLock();
+                        Object systemService = getSystemService("power");
+                        systemService.getClass();
+                        PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) systemService).newWakeLock(1, "gps_spoofer:mock");
+                        wakeLockNewWakeLock.setReferenceCounted(false);
+                        // The timeout is 360 * 60 * 1000 = 21,600,000 ms, six hours, after which
+                        // the lock lapses on its own.
+                        wakeLockNewWakeLock.acquire(360L * 60 * 1000);
+                        this.wakeLock = wakeLockNewWakeLock;
+                        isSpoofing = true;
+                        this.startTimeMs = SystemClock.elapsedRealtime();
+                        // Removing before posting keeps a single tick chain on a repeated START.
+                        this.handler.removeCallbacks(this.tickRunnable);
+                        this.handler.post(this.tickRunnable);
+                        return 2;
+                    default:
+                        return 2;
+                }
+            }
+            return 2;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public MockLocationService() {
+    }
+}

@@ -1,0 +1,266 @@
+package platform.compat;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.util.Log;
+
+import dev.rios.gps_spoofer.MainActivity;
+import dev.rios.gps_spoofer.MockLocationService;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p2.j_2;
+
+/**
+ * One class serves several callback interfaces; the kind field and the captured object decide how
+ * it is used, and each method casts captured to the type it needs.
+ */
+public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
+    public final int kind;
+    public final Object captured;
+
+    public ChannelHandler(int kind, Object captured) {
+        this.kind = kind;
+        this.captured = captured;
+    }
+
+    @Override
+    public void a(Exception exc) {
+        a1.g_2 callback = (a1.g_2) this.captured;
+        Log.e("Geolocator", "Error trying to get last the last known GPS location");
+        // Error code 2 is passed to the callback when the last known location cannot be read.
+        callback.onError(2);
+    }
+
+    @Override
+    public void q(Object obj) {
+        boolean z3;
+        ChannelHandler channelHandler = (ChannelHandler) this.captured;
+        try {
+            // A null message or a missing "handled" field counts as not handled, so the event
+            // falls through to other handlers.
+            z3 = obj == null ? false : ((JSONObject) obj).getBoolean("handled");
+        } catch (JSONException e4) {
+            Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e4);
+            z3 = false;
+        }
+        ((f2.y_2) channelHandler.captured).a(z3);
+    }
+
+    @Override
+    public void j(c1.a_2 call, j_2 result) {
+        String str = null;
+        final MainActivity mainActivity = (MainActivity) this.captured;
+        int i3 = MainActivity.NO_RESULT;
+        final String method = (String) call.g;
+        method.getClass();
+        // The switch uses string hash codes, so every case still checks equals() before acting.
+        // Any method that does not match ends in result.b().
+        switch (method.hashCode()) {
+            case -1603988932:
+                if (method.equals("remainingMs")) {
+                    boolean z4 = MockLocationService.isSpoofing;
+                    // Replies with the last location time stored in the service, not a computed
+                    // remaining duration.
+                    result.d(MockLocationService.lastLocationTime);
+                    return;
+                }
+                result.b();
+                return;
+            case -1467448438:
+                if (method.equals("pickTextFile")) {
+                    // Only one file pick may be pending at a time, because the activity result is
+                    // delivered to the single stored result.
+                    if (mainActivity.pendingResult != null) {
+                        result.a("BUSY", "A file pick is already in progress", null);
+                        return;
+                    }
+                    mainActivity.pendingResult = result;
+                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("*/*");
+                    try {
+                        mainActivity.startActivityForResult(intent, mainActivity.pickFileRequestCode);
+                        return;
+                    } catch (Exception e4) {
+                        // If the picker could not start, the pending slot is cleared so a later
+                        // call is not stuck with a BUSY reply.
+                        mainActivity.pendingResult = null;
+                        result.a("NO_PICKER", "No file picker available: " + e4.getMessage(), null);
+                        return;
+                    }
+                }
+                result.b();
+                return;
+            case -1436105594:
+                if (method.equals("isMockTest")) {
+                    c1.a_2 engine = mainActivity.engine;
+                    if (engine == null) {
+                        // Reports that the engine was never set; the call throws, so the following
+                        // throw is not reached.
+                        j3.h_2.c("engine");
+                        throw null;
+                    }
+                    LocationManager locationManager = (LocationManager) engine.g;
+                    Location location;
+                    try {
+                        // Falls back to the network provider when GPS has no fix. A missing
+                        // location permission counts as no location, so the reply is false.
+                        location = locationManager.getLastKnownLocation("gps");
+                        if (location == null) {
+                            location = locationManager.getLastKnownLocation("network");
+                        }
+                    } catch (SecurityException unused) {
+                        location = null;
+                    }
+                    if (location != null) {
+                        // On API 31 and above isMock() replaces the deprecated
+                        // isFromMockProvider().
+                        result.d(Boolean.valueOf(Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider()));
+                        return;
+                    } else {
+                        result.d(Boolean.FALSE);
+                        return;
+                    }
+                }
+                result.b();
+                return;
+            case -1421114008:
+                if (method.equals("isMockAppSelected")) {
+                    c1.a_2 engine = mainActivity.engine;
+                    if (engine == null) {
+                        j3.h_2.c("engine");
+                        throw null;
+                    }
+                    LocationManager locationManager2 = (LocationManager) engine.g;
+                    boolean z3;
+                    // Only a SecurityException from adding the probe provider means this app is not the selected mock app.
+                    try {
+                        locationManager2.addTestProvider("mocklocation_probe", false, false, false, false, true, true, true, 1, 1);
+                        try {
+                            locationManager2.removeTestProvider("mocklocation_probe");
+                        } catch (Exception unused4) {
+                        }
+                        // Success means the app is allowed to add test providers. The probe is
+                        // removed at once, and a failure during removal is ignored.
+                        z3 = true;
+                    } catch (SecurityException unused2) {
+                        z3 = false;
+                    } catch (Exception unused3) {
+                        // Errors other than SecurityException, such as the provider already
+                        // existing, are still taken to mean the app is allowed.
+                        z3 = true;
+                    }
+                    result.d(Boolean.valueOf(z3));
+                    return;
+                }
+                result.b();
+                return;
+            case -841789778:
+                if (method.equals("openDevSettings")) {
+                    mainActivity.getClass();
+                    // Tries each settings screen from most to least specific and stops at the
+                    // first that opens. The reply is always true, even if none opened.
+                    for (String action : (List<String>) z2.d_2.g0(new String[]{"android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"})) {
+                        try {
+                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                            mainActivity.startActivity(new Intent(action).addFlags(268435456));
+                            break;
+                        } catch (Exception unused5) {
+                        }
+                    }
+                    result.d(Boolean.TRUE);
+                    return;
+                }
+                result.b();
+                return;
+            case 700214324:
+                if (method.equals("stopSession")) {
+                    Intent intent2 = new Intent(mainActivity, (Class<?>) MockLocationService.class);
+                    intent2.setAction("dev.example.gps_spoofer.STOP");
+                    // The service stops itself on the STOP action, and the reply is true without
+                    // waiting for it.
+                    mainActivity.startService(intent2);
+                    result.d(Boolean.TRUE);
+                    return;
+                }
+                result.b();
+                return;
+            case 971005237:
+                if (method.equals("isRunning")) {
+                    boolean z5 = MockLocationService.isSpoofing;
+                    result.d(Boolean.valueOf(MockLocationService.isSpoofing));
+                    return;
+                }
+                result.b();
+                return;
+            case 1850541012:
+                if (method.equals("startSession")) {
+                    Object arguments = call.h;
+                    // The arguments must be a JSON string; any other type, or null, is rejected as
+                    // BAD_ARGS.
+                    if (arguments instanceof String) {
+                        str = (String) arguments;
+                    }
+                    if (str != null) {
+                        Intent intent3 = new Intent(mainActivity, (Class<?>) MockLocationService.class);
+                        intent3.setAction("dev.example.gps_spoofer.START");
+                        intent3.putExtra("config", str);
+                        // From API 26 onward a service started from the background has to be
+                        // started as a foreground service, which b0.a_2.r is used for here.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            b0.a_2.r(mainActivity, intent3);
+                        } else {
+                            mainActivity.startService(intent3);
+                        }
+                        result.d(Boolean.TRUE);
+                        return;
+                    }
+                    result.a("BAD_ARGS", "startSession expects a JSON string", null);
+                    return;
+                }
+                result.b();
+                return;
+            default:
+                result.b();
+                return;
+        }
+    }
+
+    @Override
+    public void p(z1.h_2 task) {
+        int i;
+        j_2 methodChannelResult = (j_2) ((a2.k_2) this.captured).g;
+        // A failed task and a null response both produce the same error code 3.
+        if (!task.b()) {
+            methodChannelResult.a(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
+            return;
+        }
+        w1.d_2 response = (w1.d_2) task.a();
+        if (response != null) {
+            w1.f_2 states = response.a.g;
+            if (states == null) {
+                i = 0;
+            } else {
+                i = 0;
+                if (states.f) {
+                    i = 1;
+                }
+            }
+            int i2 = 0;
+            if (states != null && states.g) {
+                i2 = 1;
+            }
+            // Replies true if either flag f or flag g is set in the response states; if the states
+            // are null, the reply is false.
+            methodChannelResult.d(Boolean.valueOf(i != 0 || i2 != 0));
+            return;
+        }
+        methodChannelResult.a(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
+    }
+}
