@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import p2.j_2;
+import results.MethodChannelResult;
 
 /**
  * Adapts a c1.a_2 call to the same base type, sending replies through a k_2 wrapped around the
@@ -16,7 +16,7 @@ public final class MethodCallAdapter extends a.a_2 {
     public final c1.a_2 call;
     public final k_2 adapter;
 
-    public MethodCallAdapter(c1.a_2 call, j_2 result) {
+    public MethodCallAdapter(c1.a_2 call, MethodChannelResult result) {
         super(4);
         this.call = call;
         this.adapter = new k_2(5, result);

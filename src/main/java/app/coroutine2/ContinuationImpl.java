@@ -3,7 +3,7 @@ package app.coroutine2;
 import coroutines.context.Continuation;
 import coroutines.context.ContinuationInterceptor;
 import coroutines.context.CoroutineContext;
-import coroutines.context.CoroutineContextElement;
+import coroutines.context.Element;
 
 import dispatchers.CancellableContinuation;
 import dispatchers.CoroutineDispatcher;
@@ -41,7 +41,7 @@ public abstract class ContinuationImpl extends AbstractContinuation {
         // Nothing to release when nothing was intercepted or the continuation intercepted to
         // itself.
         if (continuation != null && continuation != this) {
-            CoroutineContextElement operator = getContext().get(ContinuationInterceptor.Key);
+            Element operator = getContext().get(ContinuationInterceptor.Key);
             operator.getClass();
             CoroutineDispatcher continuationInterceptor = (CoroutineDispatcher) operator;
             SafeContinuation safeContinuation = (SafeContinuation) continuation;

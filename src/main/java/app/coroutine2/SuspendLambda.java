@@ -2,7 +2,7 @@ package app.coroutine2;
 
 import coroutines.context.Continuation;
 
-import jvm.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 import jvm.Reflection;
 
 /**

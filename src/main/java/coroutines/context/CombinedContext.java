@@ -2,7 +2,7 @@ package coroutines.context;
 
 import i3.p_2;
 
-import j3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -79,7 +79,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                         Element element = combinedContext4.element;
                         // Because the sizes match and keys are unique, checking one direction is
                         // enough.
-                        if (!h_2.a(combinedContext.get(element.getKey()), element)) {
+                        if (!Intrinsics.areEqual(combinedContext.get(element.getKey()), element)) {
                             return false;
                         }
                         CoroutineContext coroutineContext3 = combinedContext4.left;
@@ -87,7 +87,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                             // The deepest left is a single element, since left is never a combined
                             // or empty context.
                             Element lastElement = (Element) coroutineContext3;
-                            return h_2.a(combinedContext.get(lastElement.getKey()), lastElement);
+                            return Intrinsics.areEqual(combinedContext.get(lastElement.getKey()), lastElement);
                         }
                         combinedContext4 = (CombinedContext) coroutineContext3;
                     }

@@ -34,8 +34,8 @@ public final class FoldFunction implements p_2 {
                 if (minusKey == emptyContext) {
                     return element2;
                 }
-                b3.e_2 interceptorKey = b3.e_2.f;
-                o3.s_2 interceptor = (o3.s_2) minusKey.get(interceptorKey);
+                Key interceptorKey = ContinuationInterceptor.Key;
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(interceptorKey);
                 // If an interceptor element is present it is moved to the outermost position, so
                 // get finds it first and cheaply.
                 return interceptor == null ? new CombinedContext(minusKey, element2) : minusKey.minusKey(interceptorKey) == emptyContext ? new CombinedContext(element2, interceptor) : new CombinedContext(new CombinedContext(minusKey, element2), interceptor);

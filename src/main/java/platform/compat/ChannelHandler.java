@@ -14,7 +14,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p2.j_2;
+import platform.MockEngine;
+
+import results.MethodChannelResult;
 
 /**
  * One class serves several callback interfaces; the kind field and the captured object decide how
@@ -53,31 +55,31 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
     }
 
     @Override
-    public void j(c1.a_2 call, j_2 result) {
+    public void j(c1.a_2 call, MethodChannelResult result) {
         String str = null;
         final MainActivity mainActivity = (MainActivity) this.captured;
-        int i3 = MainActivity.NO_RESULT;
+        int i3 = MainActivity.Companion;
         final String method = (String) call.g;
         method.getClass();
         // The switch uses string hash codes, so every case still checks equals() before acting.
-        // Any method that does not match ends in result.b().
+        // Any method that does not match ends in result.notImplemented().
         switch (method.hashCode()) {
             case -1603988932:
                 if (method.equals("remainingMs")) {
                     boolean z4 = MockLocationService.isSpoofing;
                     // Replies with the last location time stored in the service, not a computed
                     // remaining duration.
-                    result.d(MockLocationService.lastLocationTime);
+                    result.success(MockLocationService.lastLocationTime);
                     return;
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case -1467448438:
                 if (method.equals("pickTextFile")) {
                     // Only one file pick may be pending at a time, because the activity result is
                     // delivered to the single stored result.
                     if (mainActivity.pendingResult != null) {
-                        result.a("BUSY", "A file pick is already in progress", null);
+                        result.error("BUSY", "A file pick is already in progress", null);
                         return;
                     }
                     mainActivity.pendingResult = result;
@@ -91,22 +93,22 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                         // If the picker could not start, the pending slot is cleared so a later
                         // call is not stuck with a BUSY reply.
                         mainActivity.pendingResult = null;
-                        result.a("NO_PICKER", "No file picker available: " + e4.getMessage(), null);
+                        result.error("NO_PICKER", "No file picker available: " + e4.getMessage(), null);
                         return;
                     }
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case -1436105594:
                 if (method.equals("isMockTest")) {
-                    c1.a_2 engine = mainActivity.engine;
+                    MockEngine engine = mainActivity.engine;
                     if (engine == null) {
                         // Reports that the engine was never set; the call throws, so the following
                         // throw is not reached.
-                        j3.h_2.c("engine");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
-                    LocationManager locationManager = (LocationManager) engine.g;
+                    LocationManager locationManager = (LocationManager) engine.locationManager;
                     Location location;
                     try {
                         // Falls back to the network provider when GPS has no fix. A missing
@@ -121,23 +123,23 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                     if (location != null) {
                         // On API 31 and above isMock() replaces the deprecated
                         // isFromMockProvider().
-                        result.d(Boolean.valueOf(Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider()));
+                        result.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider()));
                         return;
                     } else {
-                        result.d(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case -1421114008:
                 if (method.equals("isMockAppSelected")) {
-                    c1.a_2 engine = mainActivity.engine;
+                    MockEngine engine = mainActivity.engine;
                     if (engine == null) {
-                        j3.h_2.c("engine");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
-                    LocationManager locationManager2 = (LocationManager) engine.g;
+                    LocationManager locationManager2 = (LocationManager) engine.locationManager;
                     boolean z3;
                     // Only a SecurityException from adding the probe provider means this app is not the selected mock app.
                     try {
@@ -156,17 +158,17 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                         // existing, are still taken to mean the app is allowed.
                         z3 = true;
                     }
-                    result.d(Boolean.valueOf(z3));
+                    result.success(Boolean.valueOf(z3));
                     return;
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case -841789778:
                 if (method.equals("openDevSettings")) {
                     mainActivity.getClass();
                     // Tries each settings screen from most to least specific and stops at the
                     // first that opens. The reply is always true, even if none opened.
-                    for (String action : (List<String>) z2.d_2.g0(new String[]{"android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"})) {
+                    for (String action : (List<String>) collections.ArraysKt.listOf(new String[]{"android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"})) {
                         try {
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                             mainActivity.startActivity(new Intent(action).addFlags(268435456));
@@ -174,30 +176,30 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                         } catch (Exception unused5) {
                         }
                     }
-                    result.d(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case 700214324:
                 if (method.equals("stopSession")) {
                     Intent intent2 = new Intent(mainActivity, (Class<?>) MockLocationService.class);
-                    intent2.setAction("dev.example.gps_spoofer.STOP");
+                    intent2.setAction("example.app.gps_spoofer.STOP");
                     // The service stops itself on the STOP action, and the reply is true without
                     // waiting for it.
                     mainActivity.startService(intent2);
-                    result.d(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case 971005237:
                 if (method.equals("isRunning")) {
                     boolean z5 = MockLocationService.isSpoofing;
-                    result.d(Boolean.valueOf(MockLocationService.isSpoofing));
+                    result.success(Boolean.valueOf(MockLocationService.isSpoofing));
                     return;
                 }
-                result.b();
+                result.notImplemented();
                 return;
             case 1850541012:
                 if (method.equals("startSession")) {
@@ -209,7 +211,7 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                     }
                     if (str != null) {
                         Intent intent3 = new Intent(mainActivity, (Class<?>) MockLocationService.class);
-                        intent3.setAction("dev.example.gps_spoofer.START");
+                        intent3.setAction("example.app.gps_spoofer.START");
                         intent3.putExtra("config", str);
                         // From API 26 onward a service started from the background has to be
                         // started as a foreground service, which b0.a_2.r is used for here.
@@ -218,16 +220,16 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                         } else {
                             mainActivity.startService(intent3);
                         }
-                        result.d(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
-                    result.a("BAD_ARGS", "startSession expects a JSON string", null);
+                    result.error("BAD_ARGS", "startSession expects a JSON string", null);
                     return;
                 }
-                result.b();
+                result.notImplemented();
                 return;
             default:
-                result.b();
+                result.notImplemented();
                 return;
         }
     }
@@ -235,10 +237,10 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
     @Override
     public void p(z1.h_2 task) {
         int i;
-        j_2 methodChannelResult = (j_2) ((a2.k_2) this.captured).g;
+        MethodChannelResult methodChannelResult = (MethodChannelResult) ((a2.k_2) this.captured).g;
         // A failed task and a null response both produce the same error code 3.
         if (!task.b()) {
-            methodChannelResult.a(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
+            methodChannelResult.error(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
             return;
         }
         w1.d_2 response = (w1.d_2) task.a();
@@ -258,9 +260,9 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
             }
             // Replies true if either flag f or flag g is set in the response states; if the states
             // are null, the reply is false.
-            methodChannelResult.d(Boolean.valueOf(i != 0 || i2 != 0));
+            methodChannelResult.success(Boolean.valueOf(i != 0 || i2 != 0));
             return;
         }
-        methodChannelResult.a(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
+        methodChannelResult.error(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
     }
 }

@@ -5,15 +5,19 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import resources.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import embedding.FlutterActivity;
+import embedding.FlutterEngine;
 
-import text.Charsets;
+import channels.MethodChannel;
+
+import kotlin.text.Charsets;
 
 import results.MethodChannelResult;
 
 import platform.MockEngine;
+import platform.compat.ChannelHandler;
 
 import compat.CoroutineUtils;
 
@@ -99,6 +103,15 @@ public final class MainActivity extends FlutterActivity {
             return;
         }
         super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        // Opens the native channel and hands it to the service, which reports to Dart through it.
+        this.engine = new MockEngine(this);
+        MethodChannel methodChannel = new MethodChannel(flutterEngine, this.channelName);
+        methodChannel.setMethodCallHandler(new ChannelHandler(0, this));
+        MockLocationService.channel = methodChannel;
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.location.mock.FixParams;
 import app.location.mock.MockLocationTicker;
 import app.location.mock.TimedPoint;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ranges.IntIterator;
 import ranges.IntProgression;
