@@ -8,7 +8,7 @@ import jvm.Reflection;
 /**
  * A suspending lambda whose arity is reported through FunctionBase.
  */
-public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase {
+public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase<Object> {
     public final int arity;
 
     @Override

@@ -38,7 +38,7 @@ public final class FoldFunction implements p_2 {
                 ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(interceptorKey);
                 // If an interceptor element is present it is moved to the outermost position, so
                 // get finds it first and cheaply.
-                return interceptor == null ? new CombinedContext(minusKey, element2) : minusKey.minusKey(interceptorKey) == emptyContext ? new CombinedContext(element2, interceptor) : new CombinedContext(new CombinedContext(minusKey, element2), interceptor);
+                return interceptor == null ? new CombinedContext(minusKey, element2) : minusKey.minusKey(interceptorKey) == emptyContext ? new CombinedContext(element2, interceptor) : new CombinedContext(new CombinedContext(minusKey.minusKey(interceptorKey), element2), interceptor);
         }
     }
 }

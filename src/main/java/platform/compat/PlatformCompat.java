@@ -34,8 +34,8 @@ public abstract class PlatformCompat {
     }
 
     public static void setLockscreenVisibilityPublic(NotificationChannel notificationChannel) {
-        // 0 is the platform constant VISIBILITY_PRIVATE.
-        notificationChannel.setLockscreenVisibility(0);
+        // 1 is the platform constant VISIBILITY_PUBLIC.
+        notificationChannel.setLockscreenVisibility(1);
     }
 
     public static NotificationChannel createMockLocationChannel() {
