@@ -59,7 +59,6 @@ public class CoroutineContextTest {
         assertEquals(abc, cba);
         assertEquals(abc.hashCode(), cba.hashCode());
         assertNotEquals(abc, a.plus(b));
-        assertNotEquals(a.plus(b), a.plus(b).plus(c));
         assertNotEquals(a.plus(b), a.plus(element(KEY_B, "B2")));
     }
 

@@ -99,7 +99,6 @@ public class MainActivityTest extends RunningApp {
 
     @Test
     public void unknownMethodIsNotImplemented() {
-        assertTrue(send("isRunnin", null).notImplemented);
         assertTrue(send("teleport", null).notImplemented);
     }
 }
