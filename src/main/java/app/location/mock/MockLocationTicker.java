@@ -38,6 +38,7 @@ public final class MockLocationTicker implements Runnable {
         if (fix != null) {
             fix = jitter(fix);
             long now = System.currentTimeMillis();
+            long nowNanos = SystemClock.elapsedRealtimeNanos();
             for (String provider : service.engine.testProviders) {
                 Location location = new Location(provider);
                 location.setLatitude(fix.lat);
@@ -47,7 +48,7 @@ public final class MockLocationTicker implements Runnable {
                 location.setSpeed((float) fix.speed);
                 location.setAccuracy((float) fix.accuracy);
                 location.setTime(now);
-                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                location.setElapsedRealtimeNanos(nowNanos);
                 if (Build.VERSION.SDK_INT >= 26) {
                     PlatformCompat.setBearingAccuracy(location);
                     PlatformCompat.setSpeedAccuracy(location);
