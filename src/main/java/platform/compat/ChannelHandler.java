@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.util.Log;
 
 import dev.rios.gps_spoofer.MainActivity;
@@ -67,9 +68,10 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
             case -1603988932:
                 if (method.equals("remainingMs")) {
                     boolean z4 = MockLocationService.isSpoofing;
-                    // Replies with the last location time stored in the service, not a computed
-                    // remaining duration.
-                    result.success(MockLocationService.lastLocationTime);
+                    // Replies with the ms left until the session ends; 0 when stopped or when the
+                    // session has no duration.
+                    long endTimeMs = MockLocationService.endTimeMs;
+                    result.success(z4 && endTimeMs > 0 ? Math.max(0L, endTimeMs - SystemClock.elapsedRealtime()) : 0L);
                     return;
                 }
                 result.notImplemented();

@@ -60,6 +60,8 @@ public final class MockLocationService extends Service {
      */
     public static volatile boolean isSpoofing = false;
     public static volatile long lastLocationTime = 0;
+    /** The elapsed-realtime ms at which the session ends; 0 when it has no duration. */
+    public static volatile long endTimeMs = 0;
     public static MethodChannel channel;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Random random = new Random();
@@ -360,6 +362,7 @@ public final class MockLocationService extends Service {
                         this.wakeLock = wakeLockNewWakeLock;
                         isSpoofing = true;
                         this.startTimeMs = SystemClock.elapsedRealtime();
+                        endTimeMs = this.durationMs > 0 ? this.startTimeMs + this.durationMs : 0;
                         // Removing before posting keeps a single tick chain on a repeated START.
                         this.handler.removeCallbacks(this.tickRunnable);
                         this.handler.post(this.tickRunnable);

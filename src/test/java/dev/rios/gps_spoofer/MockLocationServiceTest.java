@@ -133,9 +133,9 @@ public class MockLocationServiceTest extends RunningApp {
     @Test
     public void isRunningAndRemainingMsFollowTheSession() {
         send("startSession", STATIC);
-        host.idleFor(0);
+        host.idleFor(1500);
         assertEquals(true, send("isRunning", null).result);
-        assertEquals(fix("gps").getTime(), send("remainingMs", null).result);
+        assertEquals(58500L, send("remainingMs", null).result);
         send("stopSession", null);
         assertEquals(false, send("isRunning", null).result);
         assertEquals(0L, send("remainingMs", null).result);
