@@ -1,34 +1,32 @@
 package app.channel;
 
-import b0.n_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Call wrapper backed by a plain argument map: "method" holds the method name, other keys are read
- * through x, and the answer is collected in its own reply holder.
+ * through getArgument, and the answer is collected in its own reply holder.
  */
-public final class MapMethodCall extends a.a_2 {
+public final class MapMethodCall extends BaseMethodCall {
     public final Map arguments;
-    public final n_2 reply;
+    public final ReplyHolder reply;
     public final boolean replyExpected;
 
     public MapMethodCall(Map map, boolean replyExpected) {
         super(4);
         this.arguments = map;
         this.replyExpected = replyExpected;
-        this.reply = new n_2();
+        this.reply = new ReplyHolder();
     }
 
     @Override
-    public ChannelResult A() {
+    public ChannelResult getResult() {
         return this.reply;
     }
 
     @Override
-    public boolean C() {
+    public boolean hasTransactionId() {
         // Only the presence of the key counts; a "transactionId" mapped to null still returns
         // true.
         return this.arguments.containsKey("transactionId");
@@ -42,12 +40,12 @@ public final class MapMethodCall extends a.a_2 {
         }
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();
-        n_2 reply = this.reply;
+        ReplyHolder reply = this.reply;
         // Shape appended: {"error": {"code", "message", "data"}}. The casts throw
         // ClassCastException if code or message in the reply is not a String.
-        hashMap2.put("code", (String) reply.g);
-        hashMap2.put("message", (String) reply.h);
-        hashMap2.put("data", reply.i);
+        hashMap2.put("code", (String) reply.errorCode);
+        hashMap2.put("message", (String) reply.errorMessage);
+        hashMap2.put("data", reply.errorData);
         hashMap.put("error", hashMap2);
         arrayList.add(hashMap);
     }
@@ -59,22 +57,22 @@ public final class MapMethodCall extends a.a_2 {
         }
         HashMap hashMap = new HashMap();
         // Shape appended: {"result": value}, where the value may be null.
-        hashMap.put("result", this.reply.f_3);
+        hashMap.put("result", this.reply.result);
         arrayList.add(hashMap);
     }
 
     @Override
-    public Object x(String str) {
+    public Object getArgument(String str) {
         return this.arguments.get(str);
     }
 
     @Override
-    public String y() {
+    public String getMethod() {
         return (String) this.arguments.get("method");
     }
 
     @Override
-    public boolean z() {
+    public boolean getNoResult() {
         return this.replyExpected;
     }
 }

@@ -1,7 +1,5 @@
 package app.channel;
 
-import a2.k_2;
-
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -9,28 +7,28 @@ import org.json.JSONObject;
 import results.MethodChannelResult;
 
 /**
- * Adapts a c1.a_2 call to the same base type, sending replies through a k_2 wrapped around the
- * given result.
+ * Adapts a c1.a_2 call to the same base type, sending replies through a ChannelResultAdapter
+ * wrapped around the given result.
  */
-public final class MethodCallAdapter extends a.a_2 {
+public final class MethodCallAdapter extends BaseMethodCall {
     public final c1.a_2 call;
-    public final k_2 adapter;
+    public final ChannelResultAdapter adapter;
 
     public MethodCallAdapter(c1.a_2 call, MethodChannelResult result) {
         super(4);
         this.call = call;
-        this.adapter = new k_2(5, result);
+        this.adapter = new ChannelResultAdapter(5, result);
     }
 
     @Override
-    public ChannelResult A() {
+    public ChannelResult getResult() {
         return this.adapter;
     }
 
     @Override
-    public boolean C() {
+    public boolean hasTransactionId() {
         // The arguments may be null, a Map or a JSONObject; any other type reports false after
-        // calling f.z_2.a().
+        // calling UnsupportedArguments.ignore().
         Object obj = this.call.h;
         if (obj == null) {
             return false;
@@ -41,17 +39,17 @@ public final class MethodCallAdapter extends a.a_2 {
         if (obj instanceof JSONObject) {
             return ((JSONObject) obj).has("transactionId");
         }
-        f.z_2.a();
+        UnsupportedArguments.ignore();
         return false;
     }
 
     @Override
-    public Object x(String str) {
+    public Object getArgument(String str) {
         return this.call.A(str);
     }
 
     @Override
-    public String y() {
+    public String getMethod() {
         // Throws ClassCastException if the method name is not a String.
         return (String) this.call.g;
     }

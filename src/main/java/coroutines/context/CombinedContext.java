@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import i3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,9 +22,9 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final Object fold(Object obj, p_2 operation) {
+    public final Object fold(Object obj, Function2 operation) {
         // Folds from the oldest element to the newest: left first, then this element.
-        return operation.g(this.left.fold(obj, operation), this.element);
+        return operation.invoke(this.left.fold(obj, operation), this.element);
     }
 
     @Override

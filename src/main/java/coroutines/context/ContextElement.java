@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import i3.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single element is also a context that contains only itself.
@@ -13,15 +13,15 @@ public abstract class ContextElement implements Element {
     }
 
     @Override
-    public final Object fold(Object obj, p_2 operation) {
+    public final Object fold(Object obj, Function2 operation) {
         // Folding a single element applies the operation exactly once, to the initial value and
         // this element.
-        return operation.g(obj, this);
+        return operation.invoke(obj, this);
     }
 
     @Override
     public CoroutineContext minusKey(Key key) {
-        return q1.a_2.z(this, key);
+        return ElementDefaults.minusKey(this, key);
     }
 
     @Override
@@ -39,6 +39,6 @@ public abstract class ContextElement implements Element {
 
     @Override
     public Element get(Key key) {
-        return q1.a_2.r(this, key);
+        return ElementDefaults.get(this, key);
     }
 }

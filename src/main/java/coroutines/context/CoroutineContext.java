@@ -1,12 +1,12 @@
 package coroutines.context;
 
-import i3.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable set of elements looked up by key; plus and minusKey return new contexts.
  */
 public interface CoroutineContext {
-    Object fold(Object obj, p_2 operation);
+    Object fold(Object obj, Function2 operation);
 
     Element get(Key key);
 

@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import i3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext EMPTY = new EmptyContext();
 
     @Override
-    public final Object fold(Object obj, p_2 operation) {
+    public final Object fold(Object obj, Function2 operation) {
         // With no elements the operation is never invoked, and the initial value is returned
         // unchanged.
         return obj;

@@ -1,11 +1,11 @@
 package coroutines.context;
 
-import i3.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 joins elements into a string for toString; any other kind is the merge step used by plus.
  */
-public final class FoldFunction implements p_2 {
+public final class FoldFunction implements Function2 {
     public final int kind;
 
     public FoldFunction(int kind) {
@@ -13,7 +13,7 @@ public final class FoldFunction implements p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;

@@ -17,6 +17,8 @@ import org.json.JSONObject;
 
 import platform.MockEngine;
 
+import app.channel.ChannelResultAdapter;
+
 import results.MethodChannelResult;
 
 /**
@@ -239,7 +241,7 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
     @Override
     public void p(z1.h_2 task) {
         int i;
-        MethodChannelResult methodChannelResult = (MethodChannelResult) ((a2.k_2) this.captured).g;
+        MethodChannelResult methodChannelResult = ((ChannelResultAdapter) this.captured).result;
         // A failed task and a null response both produce the same error code 3.
         if (!task.b()) {
             methodChannelResult.error(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);

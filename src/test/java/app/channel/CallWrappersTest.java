@@ -21,16 +21,16 @@ public class CallWrappersTest {
         arguments.put("method", "query");
         arguments.put("sql", "SELECT 1");
         MapMethodCall call = new MapMethodCall(arguments, false);
-        assertEquals("query", call.y());
-        assertEquals("SELECT 1", call.x("sql"));
-        assertFalse(call.C());
+        assertEquals("query", call.getMethod());
+        assertEquals("SELECT 1", call.getArgument("sql"));
+        assertFalse(call.hasTransactionId());
         arguments.put("transactionId", null);
-        assertTrue(call.C());
+        assertTrue(call.hasTransactionId());
 
         List<Object> results = new ArrayList<>();
-        call.A().success(7);
+        call.getResult().success(7);
         call.addResultTo((ArrayList) results);
-        call.A().error("E1", "broken");
+        call.getResult().error("E1", "broken");
         call.addErrorTo((ArrayList) results);
         Map<String, Object> error = new HashMap<>();
         error.put("code", "E1");
@@ -39,7 +39,7 @@ public class CallWrappersTest {
         assertEquals(List.of(Map.of("result", 7), Map.of("error", error)), results);
 
         MapMethodCall noResult = new MapMethodCall(arguments, true);
-        assertTrue(noResult.z());
+        assertTrue(noResult.getNoResult());
         noResult.addResultTo((ArrayList) results);
         noResult.addErrorTo((ArrayList) results);
         assertEquals(2, results.size());
@@ -49,21 +49,21 @@ public class CallWrappersTest {
     public void methodCallAdapterReadsTheCallAndAnswersThroughTheChannel() throws Exception {
         FlutterEngine.Reply reply = new FlutterEngine.Reply();
         MethodCallAdapter call = new MethodCallAdapter(new c1.a_2("execute", new JSONObject("{\"transactionId\":3,\"noResult\":true}")), reply);
-        assertEquals("execute", call.y());
-        assertEquals(3, call.x("transactionId"));
-        assertTrue(call.C());
-        assertTrue(call.z());
-        call.A().success("done");
+        assertEquals("execute", call.getMethod());
+        assertEquals(3, call.getArgument("transactionId"));
+        assertTrue(call.hasTransactionId());
+        assertTrue(call.getNoResult());
+        call.getResult().success("done");
         assertEquals("done", reply.result);
-        call.A().error("E2", "failed");
+        call.getResult().error("E2", "failed");
         assertEquals("E2", reply.errorCode);
 
         Map<String, Object> map = new HashMap<>();
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", map), reply).C());
+        assertFalse(new MethodCallAdapter(new c1.a_2("execute", map), reply).hasTransactionId());
         map.put("transactionId", 1);
-        assertTrue(new MethodCallAdapter(new c1.a_2("execute", map), reply).C());
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", null), reply).C());
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", null), reply).z());
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", "text"), reply).C());
+        assertTrue(new MethodCallAdapter(new c1.a_2("execute", map), reply).hasTransactionId());
+        assertFalse(new MethodCallAdapter(new c1.a_2("execute", null), reply).hasTransactionId());
+        assertFalse(new MethodCallAdapter(new c1.a_2("execute", null), reply).getNoResult());
+        assertFalse(new MethodCallAdapter(new c1.a_2("execute", "text"), reply).hasTransactionId());
     }
 }

@@ -2,6 +2,8 @@ package platform.compat;
 
 import static org.junit.Assert.assertEquals;
 
+import app.channel.ChannelResultAdapter;
+
 import embedding.FlutterEngine;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public class ChannelHandlerCallbacksTest {
 
     static String settings(z1.h_2 task) {
         FlutterEngine.Reply reply = new FlutterEngine.Reply();
-        new ChannelHandler(0, new a2.k_2(5, reply)).p(task);
+        new ChannelHandler(0, new ChannelResultAdapter(5, reply)).p(task);
         return reply.toString();
     }
 
