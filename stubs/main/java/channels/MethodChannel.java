@@ -8,7 +8,7 @@ import results.MethodChannelResult;
 public class MethodChannel {
     public final FlutterEngine engine;
     public final String name;
-    public q2.m_2 handler;
+    public MethodCallHandler handler;
 
     public MethodChannel(FlutterEngine engine, String name) {
         this.engine = engine;
@@ -16,7 +16,7 @@ public class MethodChannel {
         engine.channels.put(name, this);
     }
 
-    public void setMethodCallHandler(q2.m_2 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
     }
 
@@ -24,6 +24,6 @@ public class MethodChannel {
      * Sends a call to Dart; no Dart code runs here to answer it.
      */
     public void invokeMethod(String method, Object arguments, MethodChannelResult callback) {
-        this.engine.sentToDart.add(new c1.a_2(method, arguments));
+        this.engine.sentToDart.add(new MethodCall(method, arguments));
     }
 }

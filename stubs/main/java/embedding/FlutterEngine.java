@@ -2,6 +2,7 @@
 // channel by name, sends calls to it as the Dart UI does, and keeps the calls native code sent to Dart.
 package embedding;
 
+import channels.MethodCall;
 import channels.MethodChannel;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import results.MethodChannelResult;
 
 public class FlutterEngine {
     public final Map<String, MethodChannel> channels = new HashMap<>();
-    public final List<c1.a_2> sentToDart = new ArrayList<>();
+    public final List<MethodCall> sentToDart = new ArrayList<>();
 
     /**
      * Sends a call from Dart; the reply may come later. A channel without a handler answers
@@ -25,7 +26,7 @@ public class FlutterEngine {
         if (channel == null || channel.handler == null) {
             reply.notImplemented();
         } else {
-            channel.handler.j(new c1.a_2(method, arguments), reply);
+            channel.handler.onMethodCall(new MethodCall(method, arguments), reply);
         }
         return reply;
     }

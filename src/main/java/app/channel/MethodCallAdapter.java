@@ -1,5 +1,7 @@
 package app.channel;
 
+import channels.MethodCall;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -7,14 +9,14 @@ import org.json.JSONObject;
 import results.MethodChannelResult;
 
 /**
- * Adapts a c1.a_2 call to the same base type, sending replies through a ChannelResultAdapter
+ * Adapts a MethodCall to the same base type, sending replies through a ChannelResultAdapter
  * wrapped around the given result.
  */
 public final class MethodCallAdapter extends BaseMethodCall {
-    public final c1.a_2 call;
+    public final MethodCall call;
     public final ChannelResultAdapter adapter;
 
-    public MethodCallAdapter(c1.a_2 call, MethodChannelResult result) {
+    public MethodCallAdapter(MethodCall call, MethodChannelResult result) {
         super(4);
         this.call = call;
         this.adapter = new ChannelResultAdapter(5, result);
@@ -29,7 +31,7 @@ public final class MethodCallAdapter extends BaseMethodCall {
     public boolean hasTransactionId() {
         // The arguments may be null, a Map or a JSONObject; any other type reports false after
         // calling UnsupportedArguments.ignore().
-        Object obj = this.call.h;
+        Object obj = this.call.arguments;
         if (obj == null) {
             return false;
         }
@@ -45,12 +47,12 @@ public final class MethodCallAdapter extends BaseMethodCall {
 
     @Override
     public Object getArgument(String str) {
-        return this.call.A(str);
+        return this.call.argument(str);
     }
 
     @Override
     public String getMethod() {
         // Throws ClassCastException if the method name is not a String.
-        return (String) this.call.g;
+        return (String) this.call.method;
     }
 }

@@ -19,13 +19,29 @@ import platform.MockEngine;
 
 import app.channel.ChannelResultAdapter;
 
+import channels.MessageReply;
+import channels.MethodCall;
+import channels.MethodCallHandler;
+
+import embedding.KeyEventResponseHandler;
+
+import geolocator.ErrorCallback;
+import geolocator.ErrorCodes;
+
+import location.LocationSettingsResponse;
+import location.LocationSettingsStates;
+
 import results.MethodChannelResult;
+
+import tasks.OnCompleteListener;
+import tasks.OnFailureListener;
+import tasks.Task;
 
 /**
  * One class serves several callback interfaces; the kind field and the captured object decide how
  * it is used, and each method casts captured to the type it needs.
  */
-public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
+public final class ChannelHandler implements OnFailureListener, OnCompleteListener, MethodCallHandler, MessageReply {
     public final int kind;
     public final Object captured;
 
@@ -35,15 +51,15 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
     }
 
     @Override
-    public void a(Exception exc) {
-        a1.g_2 callback = (a1.g_2) this.captured;
+    public void onFailure(Exception exc) {
+        ErrorCallback callback = (ErrorCallback) this.captured;
         Log.e("Geolocator", "Error trying to get last the last known GPS location");
         // Error code 2 is passed to the callback when the last known location cannot be read.
         callback.onError(2);
     }
 
     @Override
-    public void q(Object obj) {
+    public void reply(Object obj) {
         boolean z3;
         ChannelHandler channelHandler = (ChannelHandler) this.captured;
         try {
@@ -54,15 +70,15 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
             Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e4);
             z3 = false;
         }
-        ((f2.y_2) channelHandler.captured).a(z3);
+        ((KeyEventResponseHandler) channelHandler.captured).onFrameworkResponse(z3);
     }
 
     @Override
-    public void j(c1.a_2 call, MethodChannelResult result) {
+    public void onMethodCall(MethodCall call, MethodChannelResult result) {
         String str = null;
         final MainActivity mainActivity = (MainActivity) this.captured;
         int i3 = MainActivity.Companion;
-        final String method = (String) call.g;
+        final String method = (String) call.method;
         method.getClass();
         // The switch uses string hash codes, so every case still checks equals() before acting.
         // Any method that does not match ends in result.notImplemented().
@@ -207,7 +223,7 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                 return;
             case 1850541012:
                 if (method.equals("startSession")) {
-                    Object arguments = call.h;
+                    Object arguments = call.arguments;
                     // The arguments must be a JSON string; any other type, or null, is rejected as
                     // BAD_ARGS.
                     if (arguments instanceof String) {
@@ -218,9 +234,9 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
                         intent3.setAction("example.app.gps_spoofer.START");
                         intent3.putExtra("config", str);
                         // From API 26 onward a service started from the background has to be
-                        // started as a foreground service, which b0.a_2.r is used for here.
+                        // started as a foreground service.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            b0.a_2.r(mainActivity, intent3);
+                            mainActivity.startForegroundService(intent3);
                         } else {
                             mainActivity.startService(intent3);
                         }
@@ -239,34 +255,35 @@ public final class ChannelHandler implements z1.a_2, z1.b_2, q2.m_2, q2.c_2 {
     }
 
     @Override
-    public void p(z1.h_2 task) {
+    public void onComplete(Task task) {
         int i;
         MethodChannelResult methodChannelResult = ((ChannelResultAdapter) this.captured).result;
-        // A failed task and a null response both produce the same error code 3.
-        if (!task.b()) {
-            methodChannelResult.error(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
+        // A failed task and a null response both produce the same error,
+        // LOCATION_SERVICES_DISABLED.
+        if (!task.isSuccessful()) {
+            methodChannelResult.error(ErrorCodes.name(ErrorCodes.LOCATION_SERVICES_DISABLED), ErrorCodes.description(ErrorCodes.LOCATION_SERVICES_DISABLED), null);
             return;
         }
-        w1.d_2 response = (w1.d_2) task.a();
+        LocationSettingsResponse response = (LocationSettingsResponse) task.getResult();
         if (response != null) {
-            w1.f_2 states = response.a.g;
+            LocationSettingsStates states = response.getLocationSettingsStates();
             if (states == null) {
                 i = 0;
             } else {
                 i = 0;
-                if (states.f) {
+                if (states.gpsUsable) {
                     i = 1;
                 }
             }
             int i2 = 0;
-            if (states != null && states.g) {
+            if (states != null && states.networkLocationUsable) {
                 i2 = 1;
             }
-            // Replies true if either flag f or flag g is set in the response states; if the states
-            // are null, the reply is false.
+            // Replies true if GPS or network location is usable; if the states are null, the reply
+            // is false.
             methodChannelResult.success(Boolean.valueOf(i != 0 || i2 != 0));
             return;
         }
-        methodChannelResult.error(androidx.datastore.preferences.protobuf.e_2.e(3), androidx.datastore.preferences.protobuf.e_2.d(3), null);
+        methodChannelResult.error(ErrorCodes.name(ErrorCodes.LOCATION_SERVICES_DISABLED), ErrorCodes.description(ErrorCodes.LOCATION_SERVICES_DISABLED), null);
     }
 }

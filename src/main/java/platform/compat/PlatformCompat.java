@@ -5,26 +5,30 @@ import android.app.NotificationManager;
 import android.graphics.ColorSpace;
 import android.location.Location;
 
+import embedding.FlutterView;
+
+import widget.AppCompatTextView;
+
 /**
  * Thin wrappers around platform calls available only on newer API levels. Callers are expected to
  * check the SDK level before calling them.
  */
 public abstract class PlatformCompat {
-    public static void setFontVariation(f.a_2 textView, String settings) {
+    public static void setFontVariation(AppCompatTextView textView, String settings) {
         textView.setFontVariationSettings(settings);
     }
 
-    public static void setAutoSizePresets(f.a_2 textView, int[] presetSizes) {
+    public static void setAutoSizePresets(AppCompatTextView textView, int[] presetSizes) {
         // The trailing 0 is the size unit argument; in the platform's TypedValue units, 0 means
         // pixels.
         textView.setAutoSizeTextTypeUniformWithPresetSizes(presetSizes, 0);
     }
 
-    public static void setAutoSizeUniform(f.a_2 textView, int minTextSize, int maxTextSize, int stepGranularity) {
+    public static void setAutoSizeUniform(AppCompatTextView textView, int minTextSize, int maxTextSize, int stepGranularity) {
         textView.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, stepGranularity, 0);
     }
 
-    public static void setImportantForAutofill(f2.q_2 view) {
+    public static void setImportantForAutofill(FlutterView view) {
         // 1 is the platform constant for IMPORTANT_FOR_AUTOFILL_YES.
         view.setImportantForAutofill(1);
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import channels.MethodCall;
+
 import embedding.FlutterEngine;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class CallWrappersTest {
     @Test
     public void methodCallAdapterReadsTheCallAndAnswersThroughTheChannel() throws Exception {
         FlutterEngine.Reply reply = new FlutterEngine.Reply();
-        MethodCallAdapter call = new MethodCallAdapter(new c1.a_2("execute", new JSONObject("{\"transactionId\":3,\"noResult\":true}")), reply);
+        MethodCallAdapter call = new MethodCallAdapter(new MethodCall("execute", new JSONObject("{\"transactionId\":3,\"noResult\":true}")), reply);
         assertEquals("execute", call.getMethod());
         assertEquals(3, call.getArgument("transactionId"));
         assertTrue(call.hasTransactionId());
@@ -59,11 +61,11 @@ public class CallWrappersTest {
         assertEquals("E2", reply.errorCode);
 
         Map<String, Object> map = new HashMap<>();
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", map), reply).hasTransactionId());
+        assertFalse(new MethodCallAdapter(new MethodCall("execute", map), reply).hasTransactionId());
         map.put("transactionId", 1);
-        assertTrue(new MethodCallAdapter(new c1.a_2("execute", map), reply).hasTransactionId());
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", null), reply).hasTransactionId());
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", null), reply).getNoResult());
-        assertFalse(new MethodCallAdapter(new c1.a_2("execute", "text"), reply).hasTransactionId());
+        assertTrue(new MethodCallAdapter(new MethodCall("execute", map), reply).hasTransactionId());
+        assertFalse(new MethodCallAdapter(new MethodCall("execute", null), reply).hasTransactionId());
+        assertFalse(new MethodCallAdapter(new MethodCall("execute", null), reply).getNoResult());
+        assertFalse(new MethodCallAdapter(new MethodCall("execute", "text"), reply).hasTransactionId());
     }
 }

@@ -15,9 +15,13 @@ import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
 
+import embedding.FlutterView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import widget.AppCompatTextView;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +54,7 @@ public class PlatformCompatTest {
         assertEquals(1.0f, location.getBearingAccuracyDegrees(), 0f);
         assertEquals(1.0f, location.getSpeedAccuracyMetersPerSecond(), 0f);
 
-        f.a_2 text = new f.a_2(context);
+        AppCompatTextView text = new AppCompatTextView(context);
         PlatformCompat.setFontVariation(text, "'wght' 700");
         assertEquals("'wght' 700", text.getFontVariationSettings());
         PlatformCompat.setAutoSizePresets(text, new int[]{12, 16});
@@ -59,7 +63,7 @@ public class PlatformCompatTest {
         assertEquals(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM, text.getAutoSizeTextType());
         assertEquals(10, text.getAutoSizeMinTextSize());
         assertEquals(20, text.getAutoSizeMaxTextSize());
-        f2.q_2 view = new f2.q_2(context);
+        FlutterView view = new FlutterView(context);
         PlatformCompat.setImportantForAutofill(view);
         assertEquals(View.IMPORTANT_FOR_AUTOFILL_YES, view.getImportantForAutofill());
         assertSame(ColorSpace.get(ColorSpace.Named.SRGB), PlatformCompat.srgbColorSpace());

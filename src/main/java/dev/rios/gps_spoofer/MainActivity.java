@@ -19,8 +19,6 @@ import results.MethodChannelResult;
 import platform.MockEngine;
 import platform.compat.ChannelHandler;
 
-import compat.CoroutineUtils;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -120,8 +118,8 @@ public final class MainActivity extends FlutterActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; 0 means granted.
         if (Build.VERSION.SDK_INT >= 33) {
             String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
-            if (CoroutineUtils.checkSelfPermission(this, POST_NOTIFICATIONS) != 0) {
-                CoroutineUtils.requestPermissions(this, new String[]{POST_NOTIFICATIONS}, 1001);
+            if (checkSelfPermission(POST_NOTIFICATIONS) != 0) {
+                requestPermissions(new String[]{POST_NOTIFICATIONS}, 1001);
             }
         }
     }

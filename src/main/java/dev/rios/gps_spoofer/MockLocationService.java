@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
@@ -13,8 +14,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
-
-import androidx.lifecycle.s_2;
 
 import channels.MethodChannel;
 
@@ -292,7 +291,7 @@ public final class MockLocationService extends Service {
                         // have been started as a foreground service.
                         Notification notificationBuildNotification = buildNotification(this.durationMs, this.staticLocation);
                         if (Build.VERSION.SDK_INT >= 29) {
-                            s_2.t(this, notificationBuildNotification);
+                            startForeground(42, notificationBuildNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                         } else {
                             startForeground(42, notificationBuildNotification);
                         }

@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
 
+import channels.MethodCall;
+
 import embedding.FlutterEngine;
 
 import host.ServiceHost;
@@ -56,8 +58,8 @@ public abstract class RunningApp {
     /** The calls the native side sent to Dart, as "method arguments". */
     List<String> sentToDart() {
         List<String> calls = new ArrayList<>();
-        for (c1.a_2 call : activity.flutterEngine.sentToDart) {
-            calls.add(call.g + " " + call.h);
+        for (MethodCall call : activity.flutterEngine.sentToDart) {
+            calls.add(call.method + " " + call.arguments);
         }
         return calls;
     }

@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import channels.MethodCall;
+
 import embedding.FlutterEngine;
 
 import host.ServiceHost;
@@ -41,7 +43,7 @@ public class StartExample {
         LocationManager locationManager = activity.getSystemService(LocationManager.class);
         ShadowMockLocationManager platform = Shadow.extract(locationManager);
         NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
-        List<c1.a_2> sentToDart = activity.flutterEngine.sentToDart;
+        List<MethodCall> sentToDart = activity.flutterEngine.sentToDart;
         int printed = 0;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "src/test/calls/static-session.txt")))) {
             String[] words = line.trim().split("\\s+", 2);
@@ -63,7 +65,7 @@ public class StartExample {
                 System.out.println("  reply: " + reply);
             }
             for (; printed < sentToDart.size(); printed++) {
-                System.out.println("  to Dart: " + sentToDart.get(printed).g + " " + sentToDart.get(printed).h);
+                System.out.println("  to Dart: " + sentToDart.get(printed).method + " " + sentToDart.get(printed).arguments);
             }
         }
     }

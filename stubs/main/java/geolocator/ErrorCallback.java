@@ -1,6 +1,6 @@
 // Stand-in for the geolocation plugin's error callback (not served).
-package a1;
+package geolocator;
 
-public interface g_2 {
+public interface ErrorCallback {
     void onError(int errorCode);
 }

@@ -1,11 +1,11 @@
 // Stand-in for AndroidX's compat TextView (not served).
-package f;
+package widget;
 
 import android.content.Context;
 import android.widget.TextView;
 
-public class a_2 extends TextView {
-    public a_2(Context context) {
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context) {
         super(context);
     }
 }

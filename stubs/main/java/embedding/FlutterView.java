@@ -1,11 +1,11 @@
 // Stand-in for Flutter's view (not served).
-package f2;
+package embedding;
 
 import android.content.Context;
 import android.view.View;
 
-public class q_2 extends View {
-    public q_2(Context context) {
+public class FlutterView extends View {
+    public FlutterView(Context context) {
         super(context);
     }
 }
