@@ -3,7 +3,6 @@ package app.coroutine2;
 import coroutines.context.Continuation;
 
 import kotlin.jvm.internal.FunctionBase;
-import jvm.Reflection;
 
 /**
  * A suspending lambda whose arity is reported through FunctionBase.
@@ -21,7 +20,6 @@ public abstract class SuspendLambda extends ContinuationImpl implements Function
         // Only a lambda with no completion prints its function type; one bound to a completion
         // uses the inherited form.
         if (completion == null) {
-            Reflection.factory.getClass();
             Class<?> cls = getClass();
             String obj = cls.getGenericInterfaces()[0].toString();
             // Strip the function interface package prefix.

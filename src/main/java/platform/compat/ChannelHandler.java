@@ -1,6 +1,7 @@
 package platform.compat;
 
 import android.content.Intent;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -9,8 +10,6 @@ import android.util.Log;
 
 import dev.rios.gps_spoofer.MainActivity;
 import dev.rios.gps_spoofer.MockLocationService;
-
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,9 +76,7 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
     public void onMethodCall(MethodCall call, MethodChannelResult result) {
         String str = null;
         final MainActivity mainActivity = (MainActivity) this.captured;
-        int i3 = MainActivity.Companion;
         final String method = (String) call.method;
-        method.getClass();
         // The switch uses string hash codes, so every case still checks equals() before acting.
         // Any method that does not match ends in result.notImplemented().
         switch (method.hashCode()) {
@@ -128,7 +125,7 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
-                    LocationManager locationManager = (LocationManager) engine.locationManager;
+                    LocationManager locationManager = engine.locationManager;
                     Location location;
                     try {
                         // Falls back to the network provider when GPS has no fix. A missing
@@ -141,9 +138,9 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                         location = null;
                     }
                     if (location != null) {
-                        // On API 31 and above isMock() replaces the deprecated
+                        // On API 31 (S) and above isMock() replaces the deprecated
                         // isFromMockProvider().
-                        result.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider()));
+                        result.success(Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? location.isMock() : location.isFromMockProvider()));
                         return;
                     } else {
                         result.success(Boolean.FALSE);
@@ -159,11 +156,11 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
-                    LocationManager locationManager2 = (LocationManager) engine.locationManager;
+                    LocationManager locationManager2 = engine.locationManager;
                     boolean z3;
                     // Only a SecurityException from adding the probe provider means this app is not the selected mock app.
                     try {
-                        locationManager2.addTestProvider("mocklocation_probe", false, false, false, false, true, true, true, 1, 1);
+                        locationManager2.addTestProvider("mocklocation_probe", false, false, false, false, true, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
                         try {
                             locationManager2.removeTestProvider("mocklocation_probe");
                         } catch (Exception unused4) {
@@ -188,10 +185,9 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                     mainActivity.getClass();
                     // Tries each settings screen from most to least specific and stops at the
                     // first that opens. The reply is always true, even if none opened.
-                    for (String action : (List<String>) collections.ArraysKt.listOf(new String[]{"android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"})) {
+                    for (String action : collections.ArraysKt.listOf(new String[]{"android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"})) {
                         try {
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            mainActivity.startActivity(new Intent(action).addFlags(268435456));
+                            mainActivity.startActivity(new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             break;
                         } catch (Exception unused5) {
                         }
@@ -203,7 +199,7 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                 return;
             case 700214324:
                 if (method.equals("stopSession")) {
-                    Intent intent2 = new Intent(mainActivity, (Class<?>) MockLocationService.class);
+                    Intent intent2 = new Intent(mainActivity, MockLocationService.class);
                     intent2.setAction("example.app.gps_spoofer.STOP");
                     // The service stops itself on the STOP action, and the reply is true without
                     // waiting for it.
@@ -215,7 +211,6 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                 return;
             case 971005237:
                 if (method.equals("isRunning")) {
-                    boolean z5 = MockLocationService.isSpoofing;
                     result.success(Boolean.valueOf(MockLocationService.isSpoofing));
                     return;
                 }
@@ -230,12 +225,12 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                         str = (String) arguments;
                     }
                     if (str != null) {
-                        Intent intent3 = new Intent(mainActivity, (Class<?>) MockLocationService.class);
+                        Intent intent3 = new Intent(mainActivity, MockLocationService.class);
                         intent3.setAction("example.app.gps_spoofer.START");
                         intent3.putExtra("config", str);
-                        // From API 26 onward a service started from the background has to be
+                        // From API 26 (O) onward a service started from the background has to be
                         // started as a foreground service.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             mainActivity.startForegroundService(intent3);
                         } else {
                             mainActivity.startService(intent3);

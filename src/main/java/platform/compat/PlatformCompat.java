@@ -1,9 +1,12 @@
 package platform.compat;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.graphics.ColorSpace;
 import android.location.Location;
+import android.util.TypedValue;
+import android.view.View;
 
 import embedding.FlutterView;
 
@@ -19,18 +22,16 @@ public abstract class PlatformCompat {
     }
 
     public static void setAutoSizePresets(AppCompatTextView textView, int[] presetSizes) {
-        // The trailing 0 is the size unit argument; in the platform's TypedValue units, 0 means
-        // pixels.
-        textView.setAutoSizeTextTypeUniformWithPresetSizes(presetSizes, 0);
+        // The trailing argument is the size unit: pixels.
+        textView.setAutoSizeTextTypeUniformWithPresetSizes(presetSizes, TypedValue.COMPLEX_UNIT_PX);
     }
 
     public static void setAutoSizeUniform(AppCompatTextView textView, int minTextSize, int maxTextSize, int stepGranularity) {
-        textView.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, stepGranularity, 0);
+        textView.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, stepGranularity, TypedValue.COMPLEX_UNIT_PX);
     }
 
     public static void setImportantForAutofill(FlutterView view) {
-        // 1 is the platform constant for IMPORTANT_FOR_AUTOFILL_YES.
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static void hideBadge(NotificationChannel notificationChannel) {
@@ -38,14 +39,13 @@ public abstract class PlatformCompat {
     }
 
     public static void setLockscreenVisibilityPublic(NotificationChannel notificationChannel) {
-        // 1 is the platform constant VISIBILITY_PUBLIC.
-        notificationChannel.setLockscreenVisibility(1);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
     public static NotificationChannel createMockLocationChannel() {
-        // Importance 2 is IMPORTANCE_LOW, so this channel shows no sound or heads-up alert. The
-        // channel id must match the one used when posting its notifications.
-        return new NotificationChannel("mock_location_channel", "Mock location", 2);
+        // Low importance: this channel shows no sound or heads-up alert. The channel id must match
+        // the one used when posting its notifications.
+        return new NotificationChannel("mock_location_channel", "Mock location", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void setChannelDescription(NotificationChannel notificationChannel) {
@@ -68,9 +68,8 @@ public abstract class PlatformCompat {
     }
 
     public static NotificationChannel createGeolocatorChannel(String channelName) {
-        // Importance 0 is IMPORTANCE_NONE, so notifications on this channel are blocked until the
-        // user changes the setting.
-        return new NotificationChannel("geolocator_channel_01", channelName, 0);
+        // Notifications on this channel are blocked until the user changes the setting.
+        return new NotificationChannel("geolocator_channel_01", channelName, NotificationManager.IMPORTANCE_NONE);
     }
 
     public static ColorSpace srgbColorSpace() {

@@ -49,7 +49,7 @@ public final class MockLocationTicker implements Runnable {
                 location.setAccuracy((float) fix.accuracy);
                 location.setTime(now);
                 location.setElapsedRealtimeNanos(nowNanos);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformCompat.setBearingAccuracy(location);
                     PlatformCompat.setSpeedAccuracy(location);
                 }

@@ -1,6 +1,7 @@
 package dev.rios.gps_spoofer;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
 
 public final class MainActivity extends FlutterActivity {
     public static final int Companion;
@@ -36,7 +36,6 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         Uri uri;
-        Throwable e;
         // Only the file-picker result is handled here; every other request code goes to the
         // superclass.
         if (i == this.pickFileRequestCode) {
@@ -49,17 +48,15 @@ public final class MainActivity extends FlutterActivity {
                 } else {
                     uri = null;
                 }
-                // -1 is RESULT_OK; a cancelled pick or a missing URI answers null instead of an
-                // error.
-                if (i2 != -1 || uri == null) {
+                // A cancelled pick or a missing URI answers null instead of an error.
+                if (i2 != RESULT_OK || uri == null) {
                     result.success(null);
                     return;
                 }
                 try {
                     InputStream openInputStream = getContentResolver().openInputStream(uri);
                     if (openInputStream != null) {
-                        Charset charset = Charsets.UTF_8;
-                        InputStreamReader inputStreamReader = new InputStreamReader(openInputStream, charset);
+                        InputStreamReader inputStreamReader = new InputStreamReader(openInputStream, Charsets.UTF_8);
                         // Reads the whole file as UTF-8 text in 8192-char chunks until read
                         // returns -1.
                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
@@ -73,7 +70,6 @@ public final class MainActivity extends FlutterActivity {
                                 read = bufferedReader.read(cArr);
                             }
                             text = stringWriter.toString();
-                            text.getClass();
                         } catch (Throwable th) {
                             try {
                                 throw th;
@@ -90,8 +86,7 @@ public final class MainActivity extends FlutterActivity {
                     }
                     // The resolver returned no stream, which is answered as null, not as an error.
                     result.success(null);
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                     // Any read failure is sent to the caller as READ_FAIL with the exception
                     // message.
                     result.error("READ_FAIL", "Could not read file: " + e.getMessage(), null);
@@ -115,10 +110,10 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // POST_NOTIFICATIONS is a runtime permission only from API 33; 0 means granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
-            if (checkSelfPermission(POST_NOTIFICATIONS) != 0) {
+            if (checkSelfPermission(POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{POST_NOTIFICATIONS}, 1001);
             }
         }

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
-import android.location.LocationManager;
+import android.location.Criteria;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -90,12 +90,11 @@ public final class MockLocationService extends Service {
         String str2;
         Intent intent = new Intent(this, MockLocationService.class);
         intent.setAction("example.app.gps_spoofer.STOP");
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-        PendingIntent service = PendingIntent.getService(this, 1, intent, 201326592);
+        PendingIntent service = PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(getPackageName());
         PendingIntent activity = null;
         if (launchIntentForPackage != null) {
-            activity = PendingIntent.getActivity(this, 0, launchIntentForPackage, 201326592);
+            activity = PendingIntent.getActivity(this, 0, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         if (fixParams != null) {
             str2 = String.format("%.5f, %.5f", Arrays.copyOf(new Object[]{Double.valueOf(fixParams.lat), Double.valueOf(fixParams.lng)}, 2));
@@ -105,11 +104,11 @@ public final class MockLocationService extends Service {
         StringBuilder sb = new StringBuilder();
         // A duration of 0 or less shows no countdown.
         if (j > 0) {
-            long j2 = j / ((long) 1000);
+            long j2 = j / 1000;
             // Worked example: 125000 ms gives 125 s, so 2 minutes and 5 seconds, shown as "2m 5s
             // left"; under a minute only the seconds appear.
-            long j3 = j2 / ((long) 60);
-            long j4 = j2 % ((long) 60);
+            long j3 = j2 / 60;
+            long j4 = j2 % 60;
             if (j3 > 0) {
                 sb = new StringBuilder();
                 sb.append(j3);
@@ -123,15 +122,13 @@ public final class MockLocationService extends Service {
         nb.contentTitle = NotificationBuilder.limitCharSequenceLength("GPS Spoofer active");
         nb.contentText = NotificationBuilder.limitCharSequenceLength(str);
         nb.notification.icon = R.drawable.ic_stat_mock;
-        nb.setFlag(2, true);
-        nb.setFlag(8, true);
+        nb.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        nb.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         nb.contentIntent = activity;
         NotificationAction action = new NotificationAction(R.drawable.ic_panic, "Revert now", service);
         nb.actions.add(action);
-        nb.priority = -1;
-        Notification notificationBuild = nb.build();
-        notificationBuild.getClass();
-        return notificationBuild;
+        nb.priority = Notification.PRIORITY_LOW;
+        return nb.build();
     }
 
     public final void releaseWakeLock() {
@@ -164,7 +161,6 @@ public final class MockLocationService extends Service {
         isSpoofing = false;
         lastLocationTime = 0;
         Map<String, Object> mapSingletonMap = Collections.singletonMap("reason", str);
-        mapSingletonMap.getClass();
         // A failure to reach the UI must not stop the shutdown below.
         try {
             MethodChannel methodChannel = channel;
@@ -173,8 +169,8 @@ public final class MockLocationService extends Service {
             }
         } catch (Exception unused) {
         }
-        // 1 removes the notification as the service leaves the foreground.
-        stopForeground(1);
+        // Removes the notification as the service leaves the foreground.
+        stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();
     }
 
@@ -189,7 +185,7 @@ public final class MockLocationService extends Service {
         this.engine = new MockEngine(this);
         // Notification channels exist only from API 26; the channel must be created before
         // buildNotification posts to it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlatformCompat.noop();
             NotificationChannel notificationChannelCreateMockLocationChannel = PlatformCompat.createMockLocationChannel();
             PlatformCompat.setChannelDescription(notificationChannelCreateMockLocationChannel);
@@ -221,19 +217,17 @@ public final class MockLocationService extends Service {
                 switch (action) {
                     case "example.app.gps_spoofer.STOP":
                         stopSpoofing("panic");
-                        // 2 is START_NOT_STICKY: the system will not restart the service with a
-                        // null intent.
-                        return 2;
+                        // The system will not restart the service with a null intent.
+                        return START_NOT_STICKY;
                     case "example.app.gps_spoofer.START":
                         String stringExtra = intent.getStringExtra("config");
                         // Without a config there is nothing to spoof, so the service ends at once.
                         if (stringExtra == null) {
                             stopSelf();
-                            return 2;
+                            return START_NOT_STICKY;
                         }
                         JSONObject jSONObject = new JSONObject(stringExtra);
                         String strOptString = jSONObject.optString("mode", "static");
-                        strOptString.getClass();
                         this.mode = strOptString;
                         long jOptLong = jSONObject.optLong("intervalMs", 1000);
                         // Intervals below 200 ms are raised to 200.
@@ -290,7 +284,7 @@ public final class MockLocationService extends Service {
                         // Foreground must start before any early return, since the service may
                         // have been started as a foreground service.
                         Notification notificationBuildNotification = buildNotification(this.durationMs, this.staticLocation);
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             startForeground(42, notificationBuildNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                         } else {
                             startForeground(42, notificationBuildNotification);
@@ -302,8 +296,7 @@ public final class MockLocationService extends Service {
                             throw null;
                         }
                         List list = this.providers;
-                        ArrayList providers = (ArrayList) mockEngine.testProviders;
-                        list.getClass();
+                        ArrayList providers = mockEngine.testProviders;
                         // Clears providers left from a previous start before registering the new
                         // set.
                         mockEngine.removeTestProviders();
@@ -319,8 +312,8 @@ public final class MockLocationService extends Service {
                             }
                             String provider = (String) it3.next();
                             try {
-                                ((LocationManager) mockEngine.locationManager).addTestProvider(provider, false, false, false, false, true, true, true, 1, 1);
-                                ((LocationManager) mockEngine.locationManager).setTestProviderEnabled(provider, true);
+                                mockEngine.locationManager.addTestProvider(provider, false, false, false, false, true, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
+                                mockEngine.locationManager.setTestProviderEnabled(provider, true);
                                 providers.add(provider);
                             } catch (SecurityException unused) {
                                 // Only fail when no provider could be registered at all.
@@ -337,23 +330,21 @@ public final class MockLocationService extends Service {
                         // wake lock.
                         if (str != null) {
                             Map<String, Object> mapSingletonMap = Collections.singletonMap("message", str);
-                            mapSingletonMap.getClass();
-                            try {
+                                                try {
                                 MethodChannel channel2 = channel;
                                 if (channel2 != null) {
                                     channel2.invokeMethod("onError", mapSingletonMap, null);
                                 }
                             } catch (Exception unused3) {
                             }
-                            stopForeground(1);
+                            stopForeground(STOP_FOREGROUND_REMOVE);
                             stopSelf();
-                            return 2;
+                            return START_NOT_STICKY;
                         }
                         // Releases any earlier lock so a restart does not leave two held.
                         releaseWakeLock();
                         Object systemService = getSystemService("power");
-                        systemService.getClass();
-                        PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) systemService).newWakeLock(1, "gps_spoofer:mock");
+                        PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) systemService).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "gps_spoofer:mock");
                         wakeLockNewWakeLock.setReferenceCounted(false);
                         // The timeout is 360 * 60 * 1000 = 21,600,000 ms, six hours, after which
                         // the lock lapses on its own.
@@ -365,12 +356,12 @@ public final class MockLocationService extends Service {
                         // Removing before posting keeps a single tick chain on a repeated START.
                         this.handler.removeCallbacks(this.tickRunnable);
                         this.handler.post(this.tickRunnable);
-                        return 2;
+                        return START_NOT_STICKY;
                     default:
-                        return 2;
+                        return START_NOT_STICKY;
                 }
             }
-            return 2;
+            return START_NOT_STICKY;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

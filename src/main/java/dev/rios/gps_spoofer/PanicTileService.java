@@ -11,14 +11,14 @@ public final class PanicTileService extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        Intent intent = new Intent(this, (Class<?>) MockLocationService.class);
+        Intent intent = new Intent(this, MockLocationService.class);
         intent.setAction("example.app.gps_spoofer.STOP");
         // Sends the same STOP action as the notification's "Revert now" button.
         startService(intent);
         Tile qsTile = getQsTile();
         if (qsTile != null) {
-            // 1 is STATE_INACTIVE, set at once without waiting for the service.
-            qsTile.setState(1);
+            // Set at once without waiting for the service.
+            qsTile.setState(Tile.STATE_INACTIVE);
             qsTile.updateTile();
         }
     }
@@ -28,8 +28,8 @@ public final class PanicTileService extends TileService {
         super.onStartListening();
         Tile qsTile = getQsTile();
         if (qsTile != null) {
-            // 2 is STATE_ACTIVE; reads the static flag each time the tile becomes visible.
-            qsTile.setState(MockLocationService.isSpoofing ? 2 : 1);
+            // Reads the static flag each time the tile becomes visible.
+            qsTile.setState(MockLocationService.isSpoofing ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
             qsTile.updateTile();
         }
     }
