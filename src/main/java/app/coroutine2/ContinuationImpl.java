@@ -41,18 +41,18 @@ public abstract class ContinuationImpl extends AbstractContinuation {
         // Nothing to release when nothing was intercepted or the continuation intercepted to
         // itself.
         if (continuation != null && continuation != this) {
-            Element operator = getContext().get(ContinuationInterceptor.Key);
-            operator.getClass();
-            CoroutineDispatcher continuationInterceptor = (CoroutineDispatcher) operator;
+            Element interceptor = getContext().get(ContinuationInterceptor.Key);
+            interceptor.getClass();
+            CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
             SafeContinuation safeContinuation = (SafeContinuation) continuation;
             AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = SafeContinuation.resultUpdater;
             // Busy-wait while the state still holds the UNDECIDED marker.
             while (atomicReferenceFieldUpdater.get(safeContinuation) == Undecided.UNDECIDED) {
             }
-            Object obj2 = atomicReferenceFieldUpdater.get(safeContinuation);
+            Object state = atomicReferenceFieldUpdater.get(safeContinuation);
             CancellableContinuation cancellableContinuation = null;
-            if (obj2 instanceof CancellableContinuation) {
-                cancellableContinuation = (CancellableContinuation) obj2;
+            if (state instanceof CancellableContinuation) {
+                cancellableContinuation = (CancellableContinuation) state;
             }
             if (cancellableContinuation != null) {
                 cancellableContinuation.detachChild();

@@ -21,20 +21,20 @@ public abstract class SuspendLambda extends ContinuationImpl implements Function
         // uses the inherited form.
         if (completion == null) {
             Class<?> cls = getClass();
-            String obj = cls.getGenericInterfaces()[0].toString();
+            String type = cls.getGenericInterfaces()[0].toString();
             // Strip the function interface package prefix.
-            if (obj.startsWith("kotlin.jvm.functions.")) {
+            if (type.startsWith("kotlin.jvm.functions.")) {
                 // 21 is the length of "kotlin.jvm.functions.", so
                 // "kotlin.jvm.functions.Function2<...>" becomes "Function2<...>".
-                obj = obj.substring(21);
+                type = type.substring(21);
             }
-            return obj;
+            return type;
         }
         return super.toString();
     }
 
-    public SuspendLambda(int i, Continuation continuation) {
+    public SuspendLambda(int arity, Continuation continuation) {
         super(continuation);
-        this.arity = i;
+        this.arity = arity;
     }
 }

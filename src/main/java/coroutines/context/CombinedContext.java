@@ -50,46 +50,46 @@ public final class CombinedContext implements CoroutineContext, Serializable {
         // this one is found, equal, in the other by key.
         if (this != obj) {
             if (obj instanceof CombinedContext) {
-                CombinedContext combinedContext = (CombinedContext) obj;
+                CombinedContext other = (CombinedContext) obj;
                 // Counting starts at 2 because the deepest node holds two elements: its element
                 // and its non-combined left.
-                int i = 2;
-                CombinedContext combinedContext2 = combinedContext;
-                int i6 = 2;
+                int size = 2;
+                CombinedContext otherNode = other;
+                int otherSize = 2;
                 while (true) {
-                    CoroutineContext coroutineContext = combinedContext2.left;
-                    combinedContext2 = coroutineContext instanceof CombinedContext ? (CombinedContext) coroutineContext : null;
-                    if (combinedContext2 == null) {
+                    CoroutineContext coroutineContext = otherNode.left;
+                    otherNode = coroutineContext instanceof CombinedContext ? (CombinedContext) coroutineContext : null;
+                    if (otherNode == null) {
                         break;
                     }
-                    i6++;
+                    otherSize++;
                 }
-                CombinedContext combinedContext3 = this;
+                CombinedContext node = this;
                 while (true) {
-                    CoroutineContext coroutineContext2 = combinedContext3.left;
-                    combinedContext3 = coroutineContext2 instanceof CombinedContext ? (CombinedContext) coroutineContext2 : null;
-                    if (combinedContext3 == null) {
+                    CoroutineContext coroutineContext2 = node.left;
+                    node = coroutineContext2 instanceof CombinedContext ? (CombinedContext) coroutineContext2 : null;
+                    if (node == null) {
                         break;
                     }
-                    i++;
+                    size++;
                 }
-                if (i6 == i) {
-                    CombinedContext combinedContext4 = this;
+                if (otherSize == size) {
+                    node = this;
                     while (true) {
-                        Element element = combinedContext4.element;
+                        Element element = node.element;
                         // Because the sizes match and keys are unique, checking one direction is
                         // enough.
-                        if (!Intrinsics.areEqual(combinedContext.get(element.getKey()), element)) {
+                        if (!Intrinsics.areEqual(other.get(element.getKey()), element)) {
                             return false;
                         }
-                        CoroutineContext coroutineContext3 = combinedContext4.left;
+                        CoroutineContext coroutineContext3 = node.left;
                         if (!(coroutineContext3 instanceof CombinedContext)) {
                             // The deepest left is a single element, since left is never a combined
                             // or empty context.
                             Element lastElement = (Element) coroutineContext3;
-                            return Intrinsics.areEqual(combinedContext.get(lastElement.getKey()), lastElement);
+                            return Intrinsics.areEqual(other.get(lastElement.getKey()), lastElement);
                         }
-                        combinedContext4 = (CombinedContext) coroutineContext3;
+                        node = (CombinedContext) coroutineContext3;
                     }
                 }
             }

@@ -59,22 +59,22 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
 
     @Override
     public void reply(Object obj) {
-        boolean z3;
+        boolean handled;
         ChannelHandler channelHandler = (ChannelHandler) this.captured;
         try {
             // A null message or a missing "handled" field counts as not handled, so the event
             // falls through to other handlers.
-            z3 = obj == null ? false : ((JSONObject) obj).getBoolean("handled");
-        } catch (JSONException e4) {
-            Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e4);
-            z3 = false;
+            handled = obj == null ? false : ((JSONObject) obj).getBoolean("handled");
+        } catch (JSONException e) {
+            Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+            handled = false;
         }
-        ((KeyEventResponseHandler) channelHandler.captured).onFrameworkResponse(z3);
+        ((KeyEventResponseHandler) channelHandler.captured).onFrameworkResponse(handled);
     }
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannelResult result) {
-        String str = null;
+        String config = null;
         final MainActivity mainActivity = (MainActivity) this.captured;
         final String method = (String) call.method;
         // The switch uses string hash codes, so every case still checks equals() before acting.
@@ -82,11 +82,11 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
         switch (method.hashCode()) {
             case -1603988932:
                 if (method.equals("remainingMs")) {
-                    boolean z4 = MockLocationService.isSpoofing;
+                    boolean spoofing = MockLocationService.isSpoofing;
                     // Replies with the ms left until the session ends; 0 when stopped or when the
                     // session has no duration.
                     long endTimeMs = MockLocationService.endTimeMs;
-                    result.success(z4 && endTimeMs > 0 ? Math.max(0L, endTimeMs - SystemClock.elapsedRealtime()) : 0L);
+                    result.success(spoofing && endTimeMs > 0 ? Math.max(0L, endTimeMs - SystemClock.elapsedRealtime()) : 0L);
                     return;
                 }
                 result.notImplemented();
@@ -106,11 +106,11 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                     try {
                         mainActivity.startActivityForResult(intent, mainActivity.pickFileRequestCode);
                         return;
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                         // If the picker could not start, the pending slot is cleared so a later
                         // call is not stuck with a BUSY reply.
                         mainActivity.pendingResult = null;
-                        result.error("NO_PICKER", "No file picker available: " + e4.getMessage(), null);
+                        result.error("NO_PICKER", "No file picker available: " + e.getMessage(), null);
                         return;
                     }
                 }
@@ -157,7 +157,7 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                         throw null;
                     }
                     LocationManager locationManager2 = engine.locationManager;
-                    boolean z3;
+                    boolean allowed;
                     // Only a SecurityException from adding the probe provider means this app is not the selected mock app.
                     try {
                         locationManager2.addTestProvider("mocklocation_probe", false, false, false, false, true, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
@@ -167,15 +167,15 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                         }
                         // Success means the app is allowed to add test providers. The probe is
                         // removed at once, and a failure during removal is ignored.
-                        z3 = true;
+                        allowed = true;
                     } catch (SecurityException unused2) {
-                        z3 = false;
+                        allowed = false;
                     } catch (Exception unused3) {
                         // Errors other than SecurityException, such as the provider already
                         // existing, are still taken to mean the app is allowed.
-                        z3 = true;
+                        allowed = true;
                     }
-                    result.success(Boolean.valueOf(z3));
+                    result.success(Boolean.valueOf(allowed));
                     return;
                 }
                 result.notImplemented();
@@ -222,12 +222,12 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
                     // The arguments must be a JSON string; any other type, or null, is rejected as
                     // BAD_ARGS.
                     if (arguments instanceof String) {
-                        str = (String) arguments;
+                        config = (String) arguments;
                     }
-                    if (str != null) {
+                    if (config != null) {
                         Intent intent3 = new Intent(mainActivity, MockLocationService.class);
                         intent3.setAction("example.app.gps_spoofer.START");
-                        intent3.putExtra("config", str);
+                        intent3.putExtra("config", config);
                         // From API 26 (O) onward a service started from the background has to be
                         // started as a foreground service.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -251,7 +251,7 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
 
     @Override
     public void onComplete(Task task) {
-        int i;
+        int gpsUsable;
         MethodChannelResult methodChannelResult = ((ChannelResultAdapter) this.captured).result;
         // A failed task and a null response both produce the same error,
         // LOCATION_SERVICES_DISABLED.
@@ -263,20 +263,20 @@ public final class ChannelHandler implements OnFailureListener, OnCompleteListen
         if (response != null) {
             LocationSettingsStates states = response.getLocationSettingsStates();
             if (states == null) {
-                i = 0;
+                gpsUsable = 0;
             } else {
-                i = 0;
+                gpsUsable = 0;
                 if (states.gpsUsable) {
-                    i = 1;
+                    gpsUsable = 1;
                 }
             }
-            int i2 = 0;
+            int networkLocationUsable = 0;
             if (states != null && states.networkLocationUsable) {
-                i2 = 1;
+                networkLocationUsable = 1;
             }
             // Replies true if GPS or network location is usable; if the states are null, the reply
             // is false.
-            methodChannelResult.success(Boolean.valueOf(i != 0 || i2 != 0));
+            methodChannelResult.success(Boolean.valueOf(gpsUsable != 0 || networkLocationUsable != 0));
             return;
         }
         methodChannelResult.error(ErrorCodes.name(ErrorCodes.LOCATION_SERVICES_DISABLED), ErrorCodes.description(ErrorCodes.LOCATION_SERVICES_DISABLED), null);

@@ -34,22 +34,22 @@ public final class MainActivity extends FlutterActivity {
     public MethodChannelResult pendingResult;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri uri;
         // Only the file-picker result is handled here; every other request code goes to the
         // superclass.
-        if (i == this.pickFileRequestCode) {
+        if (requestCode == this.pickFileRequestCode) {
             MethodChannelResult result = this.pendingResult;
             // Clears the pending result before answering, so each result is answered at most once.
             this.pendingResult = null;
             if (result != null) {
-                if (intent != null) {
-                    uri = intent.getData();
+                if (data != null) {
+                    uri = data.getData();
                 } else {
                     uri = null;
                 }
                 // A cancelled pick or a missing URI answers null instead of an error.
-                if (i2 != RESULT_OK || uri == null) {
+                if (resultCode != RESULT_OK || uri == null) {
                     result.success(null);
                     return;
                 }
@@ -63,11 +63,11 @@ public final class MainActivity extends FlutterActivity {
                         String text;
                         try {
                             StringWriter stringWriter = new StringWriter();
-                            char[] cArr = new char[8192];
-                            int read = bufferedReader.read(cArr);
+                            char[] buffer = new char[8192];
+                            int read = bufferedReader.read(buffer);
                             while (read >= 0) {
-                                stringWriter.write(cArr, 0, read);
-                                read = bufferedReader.read(cArr);
+                                stringWriter.write(buffer, 0, read);
+                                read = bufferedReader.read(buffer);
                             }
                             text = stringWriter.toString();
                         } catch (Throwable th) {
@@ -95,7 +95,7 @@ public final class MainActivity extends FlutterActivity {
             }
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -33,7 +33,6 @@ import notifications.NotificationAction;
 import notifications.NotificationBuilder;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -81,13 +80,13 @@ public final class MockLocationService extends Service {
      * lat and lng are required and throw when absent; altitude, bearing and speed default to 0 and
      * accuracy to 5.
      */
-    public static FixParams parseLocation(JSONObject jSONObject) throws JSONException {
-        return new FixParams(jSONObject.getDouble("lat"), jSONObject.getDouble("lng"), jSONObject.optDouble("altitude", 0.0d), jSONObject.optDouble("bearing", 0.0d), jSONObject.optDouble("speed", 0.0d), jSONObject.optDouble("accuracy", 5.0d));
+    public static FixParams parseLocation(JSONObject json) throws JSONException {
+        return new FixParams(json.getDouble("lat"), json.getDouble("lng"), json.optDouble("altitude", 0.0d), json.optDouble("bearing", 0.0d), json.optDouble("speed", 0.0d), json.optDouble("accuracy", 5.0d));
     }
 
-    public final Notification buildNotification(long j, FixParams fixParams) {
-        String str;
-        String str2;
+    public final Notification buildNotification(long remainingMs, FixParams fixParams) {
+        String text;
+        String position;
         Intent intent = new Intent(this, MockLocationService.class);
         intent.setAction("example.app.gps_spoofer.STOP");
         PendingIntent service = PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -97,30 +96,30 @@ public final class MockLocationService extends Service {
             activity = PendingIntent.getActivity(this, 0, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         if (fixParams != null) {
-            str2 = String.format("%.5f, %.5f", Arrays.copyOf(new Object[]{Double.valueOf(fixParams.lat), Double.valueOf(fixParams.lng)}, 2));
+            position = String.format("%.5f, %.5f", fixParams.lat, fixParams.lng);
         } else {
-            str2 = "\u2026";
+            position = "\u2026";
         }
         StringBuilder sb = new StringBuilder();
         // A duration of 0 or less shows no countdown.
-        if (j > 0) {
-            long j2 = j / 1000;
+        if (remainingMs > 0) {
+            long totalSeconds = remainingMs / 1000;
             // Worked example: 125000 ms gives 125 s, so 2 minutes and 5 seconds, shown as "2m 5s
             // left"; under a minute only the seconds appear.
-            long j3 = j2 / 60;
-            long j4 = j2 % 60;
-            if (j3 > 0) {
+            long minutes = totalSeconds / 60;
+            long seconds = totalSeconds % 60;
+            if (minutes > 0) {
                 sb = new StringBuilder();
-                sb.append(j3);
+                sb.append(minutes);
                 sb.append("m ");
             }
-            str = "Spoofing " + str2 + " \u00b7 " + sb.append(j4).append("s").toString() + " left";
+            text = "Spoofing " + position + " \u00b7 " + sb.append(seconds).append("s").toString() + " left";
         } else {
-            str = "Spoofing ".concat(str2);
+            text = "Spoofing ".concat(position);
         }
         NotificationBuilder nb = new NotificationBuilder(this, "mock_location_channel");
         nb.contentTitle = NotificationBuilder.limitCharSequenceLength("GPS Spoofer active");
-        nb.contentText = NotificationBuilder.limitCharSequenceLength(str);
+        nb.contentText = NotificationBuilder.limitCharSequenceLength(text);
         nb.notification.icon = R.drawable.ic_stat_mock;
         nb.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         nb.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
@@ -147,7 +146,7 @@ public final class MockLocationService extends Service {
         this.wakeLock = null;
     }
 
-    public final void stopSpoofing(String str) {
+    public final void stopSpoofing(String reason) {
         // The tick is removed first so no fix is posted after the providers are torn down.
         this.handler.removeCallbacks(this.tickRunnable);
         MockEngine mockEngine = this.engine;
@@ -160,12 +159,12 @@ public final class MockLocationService extends Service {
         // Clearing the static flags lets the tile and the UI see that spoofing ended.
         isSpoofing = false;
         lastLocationTime = 0;
-        Map<String, Object> mapSingletonMap = Collections.singletonMap("reason", str);
+        Map<String, Object> arguments = Collections.singletonMap("reason", reason);
         // A failure to reach the UI must not stop the shutdown below.
         try {
             MethodChannel methodChannel = channel;
             if (methodChannel != null) {
-                methodChannel.invokeMethod("onExpired", mapSingletonMap, null);
+                methodChannel.invokeMethod("onExpired", arguments, null);
             }
         } catch (Exception unused) {
         }
@@ -209,9 +208,9 @@ public final class MockLocationService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            List point;
+            List providerList;
             String action = intent != null ? intent.getAction() : null;
             if (action != null) {
                 switch (action) {
@@ -220,27 +219,26 @@ public final class MockLocationService extends Service {
                         // The system will not restart the service with a null intent.
                         return START_NOT_STICKY;
                     case "example.app.gps_spoofer.START":
-                        String stringExtra = intent.getStringExtra("config");
+                        String config = intent.getStringExtra("config");
                         // Without a config there is nothing to spoof, so the service ends at once.
-                        if (stringExtra == null) {
+                        if (config == null) {
                             stopSelf();
                             return START_NOT_STICKY;
                         }
-                        JSONObject jSONObject = new JSONObject(stringExtra);
-                        String strOptString = jSONObject.optString("mode", "static");
-                        this.mode = strOptString;
-                        long jOptLong = jSONObject.optLong("intervalMs", 1000);
+                        JSONObject json = new JSONObject(config);
+                        this.mode = json.optString("mode", "static");
+                        long interval = json.optLong("intervalMs", 1000);
                         // Intervals below 200 ms are raised to 200.
-                        if (jOptLong < 200) {
-                            jOptLong = 200;
+                        if (interval < 200) {
+                            interval = 200;
                         }
-                        this.intervalMs = jOptLong;
-                        this.durationMs = jSONObject.optLong("durationMs", 0L);
-                        this.loopPlayback = jSONObject.optBoolean("loopPlayback", false);
-                        this.jitterMeters = jSONObject.optDouble("jitterMeters", 0.0d);
-                        JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("providers");
-                        if (jSONArrayOptJSONArray != null) {
-                            int length = jSONArrayOptJSONArray.length();
+                        this.intervalMs = interval;
+                        this.durationMs = json.optLong("durationMs", 0L);
+                        this.loopPlayback = json.optBoolean("loopPlayback", false);
+                        this.jitterMeters = json.optDouble("jitterMeters", 0.0d);
+                        JSONArray providerArray = json.optJSONArray("providers");
+                        if (providerArray != null) {
+                            int length = providerArray.length();
                             IntProgression indices = length <= Integer.MIN_VALUE ? IntProgression.EMPTY : new IntProgression(0, length - 1, 1);
                             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices));
                             Iterator it = indices.iterator();
@@ -249,22 +247,22 @@ public final class MockLocationService extends Service {
                                 if (!intIterator.hasNext) {
                                     break;
                                 } else {
-                                    arrayList.add(jSONArrayOptJSONArray.getString(intIterator.nextInt()));
+                                    arrayList.add(providerArray.getString(intIterator.nextInt()));
                                 }
                             }
                             // An empty providers array yields an empty list, which later ends in
                             // NO_PROVIDERS.
-                            point = arrayList;
+                            providerList = arrayList;
                         } else {
-                            point = ArraysKt.listOf(new String[]{"gps", "network"});
+                            providerList = ArraysKt.listOf(new String[]{"gps", "network"});
                         }
-                        this.providers = point;
-                        JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("static");
-                        this.staticLocation = jSONObjectOptJSONObject != null ? parseLocation(jSONObjectOptJSONObject) : null;
-                        JSONArray jSONArrayOptJSONArray2 = jSONObject.optJSONArray("points");
-                        Object arrayList2 = CollectionsUtil.EMPTY;
-                        if (jSONArrayOptJSONArray2 != null) {
-                            int length2 = jSONArrayOptJSONArray2.length();
+                        this.providers = providerList;
+                        JSONObject staticJson = json.optJSONObject("static");
+                        this.staticLocation = staticJson != null ? parseLocation(staticJson) : null;
+                        JSONArray pointArray = json.optJSONArray("points");
+                        Object pointList = CollectionsUtil.EMPTY;
+                        if (pointArray != null) {
+                            int length2 = pointArray.length();
                             IntProgression indices2 = length2 <= Integer.MIN_VALUE ? IntProgression.EMPTY : new IntProgression(0, length2 - 1, 1);
                             ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices2));
                             Iterator it2 = indices2.iterator();
@@ -273,24 +271,24 @@ public final class MockLocationService extends Service {
                                 if (!intIterator2.hasNext) {
                                     break;
                                 } else {
-                                    JSONObject jSONObject2 = jSONArrayOptJSONArray2.getJSONObject(intIterator2.nextInt());
+                                    JSONObject pointJson = pointArray.getJSONObject(intIterator2.nextInt());
                                     // A point without tMs is placed at time 0.
-                                    arrayList3.add(new TimedPoint(jSONObject2.optLong("tMs", 0L), parseLocation(jSONObject2)));
+                                    arrayList3.add(new TimedPoint(pointJson.optLong("tMs", 0L), parseLocation(pointJson)));
                                 }
                             }
-                            arrayList2 = arrayList3;
+                            pointList = arrayList3;
                         }
-                        this.points = arrayList2;
+                        this.points = pointList;
                         // Foreground must start before any early return, since the service may
                         // have been started as a foreground service.
-                        Notification notificationBuildNotification = buildNotification(this.durationMs, this.staticLocation);
+                        Notification notification = buildNotification(this.durationMs, this.staticLocation);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            startForeground(42, notificationBuildNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                            startForeground(42, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                         } else {
-                            startForeground(42, notificationBuildNotification);
+                            startForeground(42, notification);
                         }
                         MockEngine mockEngine = this.engine;
-                        String str = "NO_PROVIDERS";
+                        String error = "NO_PROVIDERS";
                         if (mockEngine == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("engine");
                             throw null;
@@ -306,7 +304,7 @@ public final class MockLocationService extends Service {
                                 // The error is cleared only if at least one provider was
                                 // registered.
                                 if (!providers.isEmpty()) {
-                                    str = null;
+                                    error = null;
                                 }
                                 break;
                             }
@@ -321,19 +319,19 @@ public final class MockLocationService extends Service {
                                     continue;
                                 }
                                 mockEngine.removeTestProviders();
-                                str = "NOT_MOCK_APP";
+                                error = "NOT_MOCK_APP";
                                 break;
                             } catch (IllegalArgumentException unused2) {
                             }
                         }
                         // On any error the UI is told and the service stops without acquiring the
                         // wake lock.
-                        if (str != null) {
-                            Map<String, Object> mapSingletonMap = Collections.singletonMap("message", str);
+                        if (error != null) {
+                            Map<String, Object> arguments = Collections.singletonMap("message", error);
                                                 try {
                                 MethodChannel channel2 = channel;
                                 if (channel2 != null) {
-                                    channel2.invokeMethod("onError", mapSingletonMap, null);
+                                    channel2.invokeMethod("onError", arguments, null);
                                 }
                             } catch (Exception unused3) {
                             }
@@ -344,12 +342,12 @@ public final class MockLocationService extends Service {
                         // Releases any earlier lock so a restart does not leave two held.
                         releaseWakeLock();
                         Object systemService = getSystemService("power");
-                        PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) systemService).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "gps_spoofer:mock");
-                        wakeLockNewWakeLock.setReferenceCounted(false);
+                        PowerManager.WakeLock newWakeLock = ((PowerManager) systemService).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "gps_spoofer:mock");
+                        newWakeLock.setReferenceCounted(false);
                         // The timeout is 360 * 60 * 1000 = 21,600,000 ms, six hours, after which
                         // the lock lapses on its own.
-                        wakeLockNewWakeLock.acquire(360L * 60 * 1000);
-                        this.wakeLock = wakeLockNewWakeLock;
+                        newWakeLock.acquire(360L * 60 * 1000);
+                        this.wakeLock = newWakeLock;
                         isSpoofing = true;
                         this.startTimeMs = SystemClock.elapsedRealtime();
                         endTimeMs = this.durationMs > 0 ? this.startTimeMs + this.durationMs : 0;
