@@ -26,7 +26,7 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 
 public final class MainActivity extends FlutterActivity {
-    public static final int Companion;
+    public static final int NO_RESULT;
     public MockEngine engine;
 
     public final String channelName;
@@ -127,7 +127,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     static {
-        Companion = 0;
+        NO_RESULT = 0;
     }
 
     public MainActivity() {

@@ -186,10 +186,10 @@ public final class MockLocationService extends Service {
         // buildNotification posts to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlatformCompat.noop();
-            NotificationChannel notificationChannelCreateMockLocationChannel = PlatformCompat.createMockLocationChannel();
-            PlatformCompat.setChannelDescription(notificationChannelCreateMockLocationChannel);
-            PlatformCompat.hideBadge(notificationChannelCreateMockLocationChannel);
-            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannelCreateMockLocationChannel);
+            NotificationChannel notificationChannel = PlatformCompat.createMockLocationChannel();
+            PlatformCompat.setChannelDescription(notificationChannel);
+            PlatformCompat.hideBadge(notificationChannel);
+            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
     }
 
